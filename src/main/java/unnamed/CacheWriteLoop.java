@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.util.Pair;
+
+import com.jalsaria.sdk.network.NetworkCacheManager;
+
+public final class CacheWriteLoop implements Runnable {
+	
+    @Override
+    public final void run() {
+        // Never returns, so it must run on its own thread.
+        do {
+            Pair pair = null;
+            synchronized (networkcachemanager.storeList) {
+                // Entries are taken oldest first, one per pass, under the list's lock.
+                if(networkcachemanager.storeList.size() > 0)
+                    pair = networkcachemanager.storeList.remove(0);
+                else
+                    try {
+                        // Waits at most 300000 ms (five minutes) before checking again; a notify
+                        // on storeList wakes it sooner.
+                        networkcachemanager.storeList.wait(300000L);
+                    }
+                    catch (InterruptedException interruptedexception) {
+                        interruptedexception.printStackTrace();
+                    }
+            }
+            // Storing runs outside the lock; pairs with a null half are dropped.
+            if(pair != null && pair.first != null && pair.second != null)
+                NetworkCacheManager.store(networkcachemanager, (String)pair.first, (String)pair.second);
+        } while(true);
+    }
+    
+    
+    final NetworkCacheManager networkcachemanager;
+    
+    public CacheWriteLoop(NetworkCacheManager networkcacheManager) {
+        networkcachemanager = networkcacheManager;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Defers the flush call on the owner until a() runs.
+ */
+public final class DeferredFlushTask extends com.umeng.analytics.f
+{
+
+    public DeferredFlushTask(u.aly.k keyvaluepairmanager)
+    {
+        owner = keyvaluepairmanager;
+    }
+
+    @Override
+	public final void a()
+    {
+        u.aly.k.a(owner).a();
+    }
+
+    final u.aly.k owner;
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class DurationStandardSchemeFactory implements u.aly.dh {
+    @Override
+    public final u.aly.dg b() {
+        // Each call returns a new scheme instance.
+        return new DurationStandardScheme((byte)0);
+    }
+
+    private DurationStandardSchemeFactory() {}
+
+    public DurationStandardSchemeFactory(byte b) {
+        this();
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.jalsaria.network.impl.HttpNetworkConnector;
+import com.jalsaria.network.impl.HttpNetworkConnector$IResponseHandler;
+import com.jalsaria.network.impl.IHttpRequest;
+import com.jalsaria.network.impl.IRequestStatusListener;
+
+/**
+ * Holds one request's arguments so executeRequest can run later, on whichever thread runs this
+ * Runnable.
+ */
+public final class HttpRequestRunnable implements Runnable {
+    public HttpRequestRunnable(HttpNetworkConnector httpnetworkconnector, Context context, IHttpRequest ihttprequestwrapper, HttpNetworkConnector$IResponseHandler iresponsehandler, IRequestStatusListener irequeststatuslistener) {
+        connector = httpnetworkconnector;
+        message = ihttprequestwrapper;
+        handler = iresponsehandler;
+        listener = irequeststatuslistener;
+        this.context = context;
+    }
+
+    @Override
+	public final void run() {
+        // All five references are passed on as given; none is checked for null here.
+        HttpNetworkConnector.executeRequest(connector, context, message, handler, listener);
+    }
+
+    final Context context;
+    final HttpNetworkConnector connector;
+    final HttpNetworkConnector$IResponseHandler handler;
+    final IRequestStatusListener listener;
+    final IHttpRequest message;
+}

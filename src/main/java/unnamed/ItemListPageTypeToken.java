@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.jalsaria.sdk.data.ApiResult;
+import com.jalsaria.sdk.data.ItemList;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Captures the same ApiResult<ItemList> type as ItemListTypeToken for Gson.
+ */
+public final class ItemListPageTypeToken extends TypeToken<ApiResult<ItemList>> {
+}

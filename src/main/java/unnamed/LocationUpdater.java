@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+
+import com.jalsaria.yc.base.BaseActivity;
+import com.jalsaria.yc.base.YCApplication;
+
+/**
+ * Takes one network fix, then unregisters; registers again when the provider is enabled or reports
+ * a non-zero status.
+ */
+public final class LocationUpdater implements LocationListener {
+
+    public LocationUpdater(BaseActivity baseactivity, Location location,
+            LocationManager locationManager)
+    {
+        activity = baseactivity;
+        currentBest = location;
+        this.locationManager = locationManager;
+    }
+
+    @Override
+	public final void onLocationChanged(Location location)
+    {
+        // The application's location only changes if isBetterLocation prefers this fix over the
+        // one given at construction.
+        if(activity.isBetterLocation(location, currentBest))
+            YCApplication.getInstance().setLocation(location);
+        locationManager.removeUpdates(this);
+    }
+
+    @Override
+	public final void onProviderDisabled(String s)
+    {
+        locationManager.removeUpdates(this);
+    }
+
+    @Override
+	public final void onProviderEnabled(String s)
+    {
+        // Zero time and distance ask for the next fix as soon as it is available.
+        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0L, 0.0F, this);
+    }
+
+    @Override
+	public final void onStatusChanged(String s, int i, Bundle bundle)
+    {
+        // Status 0 (LocationProvider.OUT_OF_SERVICE) stops updates; any other status requests them
+        // again.
+        if(i == 0)
+            locationManager.removeUpdates(this);
+        else
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0L, 0.0F, this);
+    }
+
+    final BaseActivity activity;
+    final Location currentBest;
+    final LocationManager locationManager;
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class RecordTupleSchemeFactory implements u.aly.dh {
+    @Override
+    public final u.aly.dg b() {
+        // Each call returns a new scheme instance.
+        return new RecordTupleScheme((byte)0);
+    }
+
+    private RecordTupleSchemeFactory() {}
+
+    public RecordTupleSchemeFactory(byte b) {
+        this();
+    }
+}

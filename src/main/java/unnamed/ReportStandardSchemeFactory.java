@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class ReportStandardSchemeFactory implements u.aly.dh
+
+{
+
+    @Override
+    public final u.aly.dg b() {
+        // Returns a new TimeRangeStandardScheme on every call, so no instance is shared.
+        return new TimeRangeStandardScheme((byte) 0);
+    }
+
+    private ReportStandardSchemeFactory() {}
+
+    /**
+     * The byte argument is ignored and only chains to the private constructor.
+     */
+    public ReportStandardSchemeFactory(byte b) {
+        this();
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class ResponseTupleSchemeFactory implements u.aly.dh {
+    @Override
+    public final u.aly.dg b() {
+        // Each call returns a new scheme instance.
+        return new ResponseTupleScheme((byte)0);
+    }
+
+    private ResponseTupleSchemeFactory() {}
+
+    public ResponseTupleSchemeFactory(byte b) {
+        this();
+    }
+}

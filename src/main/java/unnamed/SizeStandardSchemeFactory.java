@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class SizeStandardSchemeFactory implements u.aly.dh {
+    @Override
+    public final u.aly.dg b() {
+        // Each call returns a new scheme instance.
+        return new SizeStandardScheme((byte)0);
+    }
+
+    private SizeStandardSchemeFactory() {}
+
+    public SizeStandardSchemeFactory(byte b) {
+        this();
+    }
+}

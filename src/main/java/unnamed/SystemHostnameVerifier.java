@@ -1,0 +1,17 @@
+package unnamed;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSession;
+
+public final class SystemHostnameVerifier implements HostnameVerifier {
+    /**
+     * A null host or session is rejected without asking the platform verifier.
+     */
+    @Override
+    public final boolean verify(String s, SSLSession sslsession) {
+        // Delegates to the platform's hostname check
+        return s != null && sslsession != null
+                && HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslsession);
+    }
+}
