@@ -2,9 +2,6 @@ package unnamed;
 
 import android.os.AsyncTask;
 
-import u.aly.bl$a;
-import u.aly.bn$a;
-
 /**
  * Runs worker.a(request) off the main thread; the optional callback is told before start and gets
  * the result afterwards.
@@ -14,7 +11,7 @@ public final class CallbackAsyncTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object obj) {
         if (callback != null)
-            callback.a((bn$a) obj);
+            callback.a((u.aly.bn.a) obj);
     }
 
     @Override
@@ -23,7 +20,7 @@ public final class CallbackAsyncTask extends AsyncTask {
             callback.a();
     }
 
-    public CallbackAsyncTask(u.aly.bl worker, u.aly.bm request, bl$a callback)
+    public CallbackAsyncTask(u.aly.bl worker, u.aly.bm request, u.aly.bl.a callback)
     {
         this.worker = worker;
         this.request = request;
@@ -37,6 +34,6 @@ public final class CallbackAsyncTask extends AsyncTask {
     }
 
     final u.aly.bl worker;
-    private bl$a callback;
+    private u.aly.bl.a callback;
     private u.aly.bm request;
 }

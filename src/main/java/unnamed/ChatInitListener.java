@@ -1,10 +1,10 @@
 package unnamed;
 
 import com.jalsaria.yc.base.YCApplication;
-import com.jalsaria.yc.chat.imsdk.ChatSession$UserTokenChannel;
+import com.jalsaria.yc.chat.imsdk.ChatSession.UserTokenChannel;
 
 public final class ChatInitListener
-    implements ChatSession$UserTokenChannel
+    implements UserTokenChannel
 {
 
     public ChatInitListener(YCApplication ycapplication)

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.jalsaria.network.impl.HttpNetworkConnector;
-import com.jalsaria.network.impl.HttpNetworkConnector$IResponseHandler;
+import com.jalsaria.network.impl.HttpNetworkConnector.IResponseHandler;
 import com.jalsaria.network.impl.IHttpRequest;
 import com.jalsaria.network.impl.IRequestStatusListener;
 
@@ -12,7 +12,7 @@ import com.jalsaria.network.impl.IRequestStatusListener;
  * Runnable.
  */
 public final class HttpRequestRunnable implements Runnable {
-    public HttpRequestRunnable(HttpNetworkConnector httpnetworkconnector, Context context, IHttpRequest ihttprequestwrapper, HttpNetworkConnector$IResponseHandler iresponsehandler, IRequestStatusListener irequeststatuslistener) {
+    public HttpRequestRunnable(HttpNetworkConnector httpnetworkconnector, Context context, IHttpRequest ihttprequestwrapper, HttpNetworkConnector.IResponseHandler iresponsehandler, IRequestStatusListener irequeststatuslistener) {
         connector = httpnetworkconnector;
         message = ihttprequestwrapper;
         handler = iresponsehandler;
@@ -28,7 +28,7 @@ public final class HttpRequestRunnable implements Runnable {
 
     final Context context;
     final HttpNetworkConnector connector;
-    final HttpNetworkConnector$IResponseHandler handler;
+    final HttpNetworkConnector.IResponseHandler handler;
     final IRequestStatusListener listener;
     final IHttpRequest message;
 }

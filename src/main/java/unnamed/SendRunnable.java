@@ -14,9 +14,9 @@ public final class SendRunnable
     @Override
 	public final void run()
     {
-        ChatInputLayout.noop();
+        ChatInputLayout.noOp();
         // Posts the layout's send runnable on its handler, delayed by 300 ms.
-        ChatInputLayout.getHandler(layout).postDelayed(ChatInputLayout.getSendRunnable(layout), 300L);
+        ChatInputLayout.accessHandler(layout).postDelayed(ChatInputLayout.accessSendRunnable(layout), 300L);
     }
 
     final ChatInputLayout layout;

@@ -22,14 +22,14 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdType;
-import unnamed.CityListType;
-import unnamed.ConfigType;
-import unnamed.FilterListType;
-import unnamed.ItemListType;
-import unnamed.ItemListWithParamsType;
-import unnamed.LocatedInfoType;
-import unnamed.RootItemsType;
+import unnamed.AdTypeToken;
+import unnamed.CityListTypeToken;
+import unnamed.ConfigTypeToken;
+import unnamed.FilterDataListTypeToken;
+import unnamed.ItemListTypeToken;
+import unnamed.ItemListSearchTypeToken;
+import unnamed.JsonObjectTypeToken;
+import unnamed.ItemListPageTypeToken;
 
 /**
  * Static entry points for the SDK; init must run before any request method.
@@ -37,10 +37,11 @@ import unnamed.RootItemsType;
 public class Api {
 	
 	public static void init(Context context, String channelId, String appKey, String appSecret) {
-		String host = "www.jalsaria.com";
-		// The host is fixed; the version and device id are read from the context at init time.
+		String host = System.getProperty("jalsaria.host", "www.jalsaria.com");
+		// The version and device id are read from the context at init time.
 		ApiConfiguration.config(host, NetworkCacheManager.createInstance(context), channelId, appKey, getVersion(context), DeviceUtil.getDeviceUdid(context), null);
 		SDKApiCommand.init("V1", appSecret, context);
+		Config.init(context);
 	}
 	
 	/**
@@ -60,7 +61,7 @@ public class Api {
 		// Each call blocks until the response arrives, so these methods should not run on the main
 		// thread.
 		byte[] result = SDKUriRequest.createCommand("city.all/", true, params).executeSync(context);
-		return IOUtil.json2Obj(result, new CityListType());
+		return IOUtil.json2Obj(result, new CityListTypeToken());
 	}
 	
 	/**
@@ -78,7 +79,7 @@ public class Api {
 		params.useCache = cacheable;
 		
 		byte[] result = SDKUriRequest.createCommand("Adunion.config/", true, params).executeSync(context);
-		return IOUtil.json2Obj(result, new ConfigType());
+		return IOUtil.json2Obj(result, new ConfigTypeToken());
 	}
 	
 	/**
@@ -97,7 +98,7 @@ public class Api {
 		params.useCache = cacheable;
 		
 		byte[] result = SDKUriRequest.createCommand("Adunion.root/", true, params).executeSync(context);
-		return IOUtil.json2Obj(result, new RootItemsType());
+		return IOUtil.json2Obj(result, new ItemListPageTypeToken());
 	}
 	
 	/**
@@ -124,7 +125,7 @@ public class Api {
 		// uri is a full or relative path taken from earlier results, so the raw request is used
 		// instead of a named command.
 		byte[] result = SDKRawRequest.createCommand(uri, true, params).executeSync(context);
-		return IOUtil.json2Obj(result, new ItemListType());
+		return IOUtil.json2Obj(result, new ItemListTypeToken());
 	}
 	
 	/**
@@ -152,7 +153,7 @@ public class Api {
 		params.useCache = cacheable;
 		
 		byte[] result = SDKRawRequest.createCommand(uri, true, params).executeSync(context);
-		return IOUtil.json2Obj(result, new ItemListWithParamsType());
+		return IOUtil.json2Obj(result, new ItemListSearchTypeToken());
 	}
 	
 	/**
@@ -164,7 +165,7 @@ public class Api {
 	public static ApiResult<Ad> getAd(Context context, String uri) {
 		// No parameters are sent; the details depend only on the uri.
 		byte[] result = SDKRawRequest.createCommand(uri, true, null).executeSync(context);
-		return IOUtil.json2Obj(result, new AdType());
+		return IOUtil.json2Obj(result, new AdTypeToken());
 	}
 	
 	/**
@@ -183,7 +184,7 @@ public class Api {
 		params.useCache = cacheable;
 		
 		byte[] result = SDKRawRequest.createCommand(uri, true, params).executeSync(context);
-		return IOUtil.json2Obj(result, new FilterListType());
+		return IOUtil.json2Obj(result, new FilterDataListTypeToken());
 	}
 	
 	/**
@@ -200,9 +201,8 @@ public class Api {
 		params.addParam("location", lat + "," + lng);
 		params.addParam("output", "json");
 		
-		// Reverse geocoding calls the Baidu Map API directly instead of the SDK host.
-		byte[] result = SDKRawRequest.createCommand("http://api.map.baidu.com/geocoder/v2/", true, params).executeSync(context);
-		return IOUtil.json2Obj(result, new LocatedInfoType());
+		byte[] result = SDKRawRequest.createCommand("http://" + System.getProperty("baidu.host", "api.map.baidu.com") + "/geocoder/v2/", true, params).executeSync(context);
+		return IOUtil.json2Obj(result, new JsonObjectTypeToken());
 	}
 	
 	private static String getVersion(Context context) {

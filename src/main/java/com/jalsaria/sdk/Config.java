@@ -13,7 +13,7 @@ import com.jalsaria.util.IOUtil;
 
 import java.util.ArrayList;
 
-import unnamed.RecentItemsType;
+import unnamed.ItemArrayListTypeToken;
 
 /**
  * Process-wide settings held in memory and mirrored in the "com.jalsaria.yc" shared preferences;
@@ -89,7 +89,7 @@ public class Config {
         if (null == recentlyViewed) {
             String obj = appContext.getSharedPreferences("com.jalsaria.yc", Context.MODE_PRIVATE).getString("recently", null);
             if(null != obj) {
-                recentlyViewed = IOUtil.json2Obj(obj, new RecentItemsType(this));
+                recentlyViewed = IOUtil.json2Obj(obj, new ItemArrayListTypeToken(this));
             } else {
                 recentlyViewed = new ArrayList<Item>();
             }

@@ -18,6 +18,7 @@ import java.io.InputStreamReader;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
 
 /**
  * 文件描述：用来记录常用的对文件的操作，方便调用
@@ -437,6 +438,10 @@ public class IOUtil {
             e.printStackTrace();
         }
         return t;
+    }
+
+    public static <T> T json2Obj(byte[] json, TypeToken<T> typeToken){
+        return json == null ? null : json2Obj(new String(json, StandardCharsets.UTF_8), typeToken);
     }
 
     /**

@@ -23,6 +23,6 @@ public class BaiduGeoCoder {
     }
 
     private static String getAbsoluteUrl(String relativeUrl) {
-        return "http://api.map.baidu.com/geocoder/v2/" + (TextUtils.isEmpty(relativeUrl) ? "" : relativeUrl);
+        return "http://" + System.getProperty("baidu.host", "api.map.baidu.com") + "/geocoder/v2/" + (TextUtils.isEmpty(relativeUrl) ? "" : relativeUrl);
     }
 }

@@ -16,7 +16,7 @@ public class BaseActivity extends ActionBarActivity {
 	private static final int TWO_MINUTES = 1000 * 60 * 2;
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
 		LocationManager locationManager = (LocationManager)getSystemService(Context.LOCATION_SERVICE);

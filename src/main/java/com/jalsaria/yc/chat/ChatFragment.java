@@ -30,6 +30,7 @@ import com.jalsaria.tracking.TrackConfig.TrackMobile.Key;
 import com.jalsaria.tracking.TrackConfig.TrackMobile.PV;
 import com.jalsaria.tracking.Tracker;
 import com.jalsaria.yc.activity.MainActivity;
+import com.jalsaria.yc.activity.PictureActivity;
 import com.jalsaria.yc.base.BaseFragment;
 import com.jalsaria.yc.base.YCApplication;
 import com.jalsaria.yc.chat.data.BXLocation;
@@ -522,6 +523,10 @@ public class ChatFragment extends BaseFragment implements View.OnTouchListener, 
     }
 
     final void hideSoftInput() {
+        if (getActivity() != null) {
+            ((InputMethodManager) getActivity().getSystemService(
+                    Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(chatInput.getWindowToken(), 0);
+        }
     }
 
     private void showSoftInput() {
@@ -653,7 +658,7 @@ public class ChatFragment extends BaseFragment implements View.OnTouchListener, 
             Bundle bundle = new Bundle();
             // position indexes imagePos, so this expects the same list as the last initImages
             // call.
-            bundle.putInt("postIndex",imagePos[position]);
+            bundle.putInt("picture_index",imagePos[position]);
 
             ArrayList<String> uris = new ArrayList<String>();
             // A trailing comma yields no extra entry, since split drops trailing empty strings.
@@ -664,7 +669,8 @@ public class ChatFragment extends BaseFragment implements View.OnTouchListener, 
             }
 
 
-            bundle.putStringArrayList("uris",uris);
+            bundle.putStringArrayList("picture_list",uris);
+            startActivity(new Intent(getActivity(), PictureActivity.class).putExtras(bundle));
         } else if ("voice".equals(chatMessage.getType())) {
         }
     }

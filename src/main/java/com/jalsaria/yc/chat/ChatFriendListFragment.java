@@ -1,6 +1,7 @@
 package com.jalsaria.yc.chat;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.view.LayoutInflater;
@@ -17,6 +18,7 @@ import com.jalsaria.yc.chat.data.ChatFriend;
 import com.jalsaria.yc.chat.data.ChatMessage;
 import com.jalsaria.yc.chat.imsdk.ChatSession;
 import com.jalsaria.yc.chat.imsdk.UserChatInfoPref;
+import com.jalsaria.yc.provider.ChatFriendsProvider;
 import com.jalsaria.yc.qmtes.R;
 
 import java.util.List;
@@ -172,6 +174,42 @@ public class ChatFriendListFragment extends BaseFragment {
      */
     public interface OnFragmentInteractionListener {
         public void onChatFriendSelected(ChatFriend friendInfo);
+    }
+
+    /**
+     * Loads the friend list for the current chat peer id off the UI thread and publishes it to the
+     * fragment.
+     */
+    static class RefreshListTask extends AsyncTask<Boolean, Void, List<ChatFriend>> {
+        final ChatFriendListFragment fragment;
+        RefreshListTask(ChatFriendListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        protected List<ChatFriend> doInBackground(Boolean... params) {
+            // Runs in the background, where the fragment may already be detached and getActivity may
+            // return null.
+            return new ChatFriendsProvider(fragment.getActivity()).getFriendList(((UserChatInfoPref.getUserChatPeerId(fragment.getActivity()))), false);
+        }
+
+        @Override
+        protected void onPostExecute(List<ChatFriend> result) {
+            fragment.itemList = result;
+            // Without a view the empty-state toggle is skipped, but the result is still stored for the
+            // next onCreateView.
+            if (fragment.getView() != null) {
+                if (fragment.itemList == null || fragment.itemList.size() == 0) {
+                    fragment.getView().findViewById(R.id.id_no_friend).setVisibility(View.VISIBLE);
+                } else {
+                    fragment.getView().findViewById(R.id.id_no_friend).setVisibility(View.INVISIBLE);
+                }
+            }
+            if (fragment.adapter != null) {
+                fragment.adapter.setList(fragment.itemList);
+                fragment.adapter.notifyDataSetChanged();
+            }
+        }
     }
 
 }

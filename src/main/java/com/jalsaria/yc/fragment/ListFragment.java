@@ -614,19 +614,19 @@ public class ListFragment extends BaseFragment {
                 holder.subTitle2.setVisibility(View.GONE);
             }
 
-            if (item.getTags() != null && item.getTags().size() == 0) {
-                addTags(holder.tagList, item.getTags());
-            }
+            addTags(holder.tagList, item.getTags());
             return view;
         }
     }
 
     /**
-     * Does nothing without a container. Each tag becomes a single-line TextView with 2dp padding
-     * and a 10dp left margin. An empty or null tag list hides the container.
+     * Does nothing without a container. A recycled row's old tags are removed first. Each tag
+     * becomes a single-line TextView with 2dp padding and a 10dp left margin. An empty or null tag
+     * list hides the container.
      */
     static void addTags(LinearLayout tagList, List<Item.Tag> tagDatas) {
         if (tagList == null) return;
+        tagList.removeAllViews();
 
         if (tagDatas != null && tagDatas.size() != 0) {
             tagList.setVisibility(View.VISIBLE);

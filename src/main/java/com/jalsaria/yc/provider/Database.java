@@ -19,7 +19,7 @@ public abstract class Database {
 		// An SQLiteException is swallowed and leaves both fields null.
 		if (Database.database == null) {
 			try {
-				DatabaseOpenHelper helper = new DatabaseOpenHelper(context);
+				SubscriptionDatabaseOpenHelper helper = SubscriptionDatabaseOpenHelper.getInstance(context);
 				this.context = context;
 				Database.database = helper.getWritableDatabase();
 				Database.databaseRO = helper.getReadableDatabase();

@@ -27,6 +27,19 @@ import unnamed.SendRunnable;
  * emoji button and a send button.
  */
 public class ChatInputLayout extends LinearLayout{
+	/**
+	 * Callbacks from the chat input bar for tool, emoji, text send and voice send.
+	 */
+	public interface ChatInputListener {
+		void onToolBtnClicked();
+
+		void onEmojiBtnClicked();
+
+		void onSendMessage(String message);
+
+		void onSendVoiceMessage(String path, long duration);
+	}
+
 	private Context context;
 	private EditText editText;
 	private Button sendButton;
@@ -38,11 +51,11 @@ public class ChatInputLayout extends LinearLayout{
 	private View emojiView;
 	private RelativeLayout rootLayout;
 
-	private ChatInputLayout$ChatInputListener chatInputListener;
+	private ChatInputListener chatInputListener;
 
 	private Handler handler = new Handler();
 	/**
-	 * Both runnables are posted on this handler by the helper classes; cancelRunnables removes
+	 * Both runnables are posted on this handler by the helper classes; cancelPendingCallbacks removes
 	 * them together.
 	 */
 	private Runnable talkRunnable = new TalkRunnable(this);
@@ -52,7 +65,7 @@ public class ChatInputLayout extends LinearLayout{
 	}
 
 	// accessors used by the listener and runnable helpers
-	public static void cancelRunnables(ChatInputLayout layout) {
+	public static void cancelPendingCallbacks(ChatInputLayout layout) {
 		layout.handler.removeCallbacks(layout.talkRunnable);
 		layout.handler.removeCallbacks(layout.sendRunnable);
 	}
@@ -65,7 +78,7 @@ public class ChatInputLayout extends LinearLayout{
 		return layout.handler;
 	}
 
-	public static ChatInputLayout$ChatInputListener accessChatInputListener(ChatInputLayout layout) {
+	public static ChatInputListener accessChatInputListener(ChatInputLayout layout) {
 		return layout.chatInputListener;
 	}
 
@@ -123,7 +136,7 @@ public class ChatInputLayout extends LinearLayout{
 		toolPopup.setHeight(DImenUtil.dip2px(activity, 200f));
 	}
 
-	public void setChatInputListener(ChatInputLayout$ChatInputListener chatInputListener) {
+	public void setChatInputListener(ChatInputListener chatInputListener) {
 		this.chatInputListener = chatInputListener;
 	}
 

@@ -16,6 +16,17 @@ import unnamed.ChatToolAdapter;
  * Grid of chat tools whose column count follows the screen width.
  */
 public class ChatToolBox extends GridView {
+	/**
+	 * One entry in the chat tool grid: label, icon resource and the action to run on tap.
+	 */
+	public interface ChatToolItem {
+		String getName();
+
+		int getIcon();
+
+		void onItemSelected();
+	}
+
 	private ChatToolAdapter adapter = new ChatToolAdapter(getContext());
 
 	public ChatToolBox(Context context) {
@@ -46,7 +57,7 @@ public class ChatToolBox extends GridView {
 	/**
 	 * The list is used as is, not copied; later changes to it show after the next notify.
 	 */
-	public void setData(List<ChatToolBox$ChatToolItem> list) {
+	public void setData(List<ChatToolItem> list) {
 		this.adapter.items = list;
 		adapter.notifyDataSetChanged();
 	}

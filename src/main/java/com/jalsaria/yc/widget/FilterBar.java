@@ -1,6 +1,7 @@
 package com.jalsaria.yc.widget;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -11,15 +12,24 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jalsaria.network.api.ApiParams;
+import com.jalsaria.network.api.BaseApiCommand.ResponseData;
+import com.jalsaria.network.api.JalsariaApiCommand;
+import com.jalsaria.sdk.data.ApiResult;
 import com.jalsaria.sdk.data.FilterData;
-import com.jalsaria.sdk.data.FilterData$SelectData;
+import com.jalsaria.sdk.data.FilterData.SelectData;
+import com.jalsaria.sdk.data.SelectionItem;
+import com.jalsaria.util.IOUtil;
 import com.jalsaria.yc.qmtes.R;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.FilterDataTypeToken;
 import unnamed.FilterItemClickListener;
+import unnamed.SelectDataTypeToken;
 
 /**
  * 筛选条件选择栏
@@ -32,8 +42,8 @@ public class FilterBar extends LinearLayout {
 	 * preselection while it is null.
 	 */
 	private List<FilterData> filterDatas;
-	private Map<String, FilterData$SelectData> selectParams = null;
-	private FilterBar$FilterBarListener listener;
+	private Map<String, SelectData> selectParams = null;
+	private FilterBarListener listener;
 
 	/**
 	 * This constructor builds no tabs, so a bar made this way has no children to load filters
@@ -153,7 +163,7 @@ public class FilterBar extends LinearLayout {
 	 * Sets each tab's label from the chosen option; options marked unselect leave the label
 	 * untouched.
 	 */
-	public void updateAllFilterLabel(Map<String, FilterData$SelectData> tmpSelectParam) {
+	public void updateAllFilterLabel(Map<String, SelectData> tmpSelectParam) {
 		if (tmpSelectParam == null) {
 			return;
 		}
@@ -167,9 +177,9 @@ public class FilterBar extends LinearLayout {
 				if (filterName != null && tmpSelectParam.get(filterName)!= null && filterName.equals(filterData.getName())
 						&& !tmpSelectParam.get(filterName).isUnSelectItem()) {
 					if (TextUtils.isEmpty(tmpSelectParam.get(filterName).getLabel())) {
-						List<FilterData$SelectData> dataList = filterData.getSelectData();
-						FilterData$SelectData tagSelectData = tmpSelectParam.get(filterName);
-						FilterData$SelectData selectData = null;
+						List<SelectData> dataList = filterData.getSelectData();
+						SelectData tagSelectData = tmpSelectParam.get(filterName);
+						SelectData selectData = null;
 						// 在选项中查找，遇到有子项的选项时进入下一层
 						while (true) {
 							if (dataList == null || tagSelectData == null) {
@@ -183,7 +193,7 @@ public class FilterBar extends LinearLayout {
 									isExitInSelectData = true;
 									break;
 								} else {
-									List<FilterData$SelectData> children = dataList.get(j).getChildren();
+									List<SelectData> children = dataList.get(j).getChildren();
 									if (children != null) {
 										dataList = children;
 										hasChildren = true;
@@ -220,18 +230,18 @@ public class FilterBar extends LinearLayout {
 		}
 	}
 	
-	public void updateFilterSelectLable(View v, FilterData$SelectData selectData) {
+	public void updateFilterSelectLable(View v, SelectData selectData) {
 		if (v != null && selectData != null) {
 			TextView tv = (TextView) v.findViewById(R.id.filter_name);
 			tv.setText(selectData.getLabel());
 		}
 	}
 
-	public FilterBar$FilterBarListener getListener() {
+	public FilterBarListener getListener() {
 		return listener;
 	}
 
-	public void setListener(FilterBar$FilterBarListener listener) {
+	public void setListener(FilterBarListener listener) {
 		this.listener = listener;
 	}
 
@@ -247,15 +257,15 @@ public class FilterBar extends LinearLayout {
 	 * Popup fills the screen below the anchor; the BitmapDrawable background lets outside touches
 	 * dismiss it.
 	 */
-	public void startSelect(Context context, FilterData filterData, View anchor, PopupListView$onItemSelectListener listener) {
+	public void startSelect(Context context, FilterData filterData, View anchor, PopupListView.onItemSelectListener listener) {
 		if (filterData != null) {
-			FilterBar$ValuePairSelectorRoot rootSelectItem = new FilterBar$ValuePairSelectorRoot(filterData);
+			ValuePairSelectorRoot rootSelectItem = new ValuePairSelectorRoot(filterData);
 			PopupListView popup = new PopupListView(context, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, filterData.getLevel());
 			popup.setData(rootSelectItem);
 			if (selectParams!=null) {
 				// Preselects the option saved under this filter's name; it may be null if none was
 				// chosen.
-				FilterBar$ValuePairSelector firstLevelSelectItem = new FilterBar$ValuePairSelector(selectParams.get(filterData.getName()), rootSelectItem,
+				ValuePairSelector firstLevelSelectItem = new ValuePairSelector(selectParams.get(filterData.getName()), rootSelectItem,
 						filterData.getLevel());
 				popup.setSelected(firstLevelSelectItem);				
 			}
@@ -266,27 +276,27 @@ public class FilterBar extends LinearLayout {
 		}
 	}
 
-	public Map<String, FilterData$SelectData> getSelectParams() {
+	public Map<String, SelectData> getSelectParams() {
 		return selectParams;
 	}
 
-	public static Map<String, FilterData$SelectData> setSelectParams(FilterBar bar, Map<String, FilterData$SelectData> selectParams) {
+	public static Map<String, SelectData> setSelectParams(FilterBar bar, Map<String, SelectData> selectParams) {
 		bar.selectParams = selectParams;
 		return selectParams;
 	}
 
-	public static Map<String, FilterData$SelectData> accessSelectParams(FilterBar bar) {
+	public static Map<String, SelectData> accessSelectParams(FilterBar bar) {
 		return bar.selectParams;
 	}
 
-	public static FilterBar$FilterBarListener accessListener(FilterBar bar) {
+	public static FilterBarListener accessListener(FilterBar bar) {
 		return bar.listener;
 	}
 
-	public void setDefaultParams(Map<String, FilterData$SelectData> filterParams) {
+	public void setDefaultParams(Map<String, SelectData> filterParams) {
 		// Copies into a new map so later changes to the caller's map don't reach the bar; a null
 		// argument throws.
-		selectParams = new HashMap<String, FilterData$SelectData>();
+		selectParams = new HashMap<String, SelectData>();
 		selectParams.putAll(filterParams);
 	}
 
@@ -294,6 +304,132 @@ public class FilterBar extends LinearLayout {
 		for (int i = 0; i < bar.getChildCount(); i++) {
 			View v = bar.getChildAt(i);
 			v.findViewById(R.id.filter_name).setSelected(false);
+		}
+	}
+
+	/**
+	 * Notified with the full map of selections keyed by filter name.
+	 */
+	public interface FilterBarListener {
+		void onFilterChanged(Map<String, SelectData> map);
+	}
+
+	/**
+	 * Tree node for one filter option; children come from local data or, failing that, from
+	 * childrenUrl.
+	 */
+	public static class ValuePairSelector extends SelectionItem<SelectData> {
+		public ValuePairSelector(SelectData item, SelectionItem<SelectData> parent, int level) {
+			super(item, parent, level);
+		}
+
+		@Override
+		public boolean isLastLevel() {
+			if ((((SelectData) this.item).getChildren() == null || ((SelectData) this.item).getChildren().size() == 0)
+					&& TextUtils.isEmpty(this.item.getChildrenUrl())) {
+				return true;
+			}
+			return false;
+		}
+
+		@Override
+		public List<? extends SelectionItem<SelectData>> getNextLevel(Context context) {
+			// Returning null tells the caller to fetch from the network; that happens when children
+			// are null, or empty with a URL set.
+			if (((SelectData) this.item).getChildren() == null
+					|| (((SelectData) this.item).getChildren().size() == 0 && !TextUtils.isEmpty(this.item
+					.getChildrenUrl()))) {
+				return null;
+			}
+			return getSelectionItems(((SelectData) this.item).getChildren());
+		}
+
+		@Override
+		public List<? extends SelectionItem<SelectData>> getNextLevelFromNetwork(Context context) {
+			ApiParams ap = new ApiParams();
+			// The children request may be answered from cache.
+			ap.useCache = true;
+			ResponseData responseData = JalsariaApiCommand.createCommand(this.item.getChildrenUrl(), true, ap)
+					.executeSyncWithError(context);
+			if (responseData == null || responseData.error != null) {
+				return null;
+			}
+			ApiResult<List<SelectData>> result = (ApiResult) IOUtil.json2Obj(responseData.result,
+					new SelectDataTypeToken());
+			if (result == null) {
+				return null;
+			}
+			((SelectData) this.item).setChildren((List) result.getResult());
+			return getSelectionItems((List) result.getResult());
+		}
+
+		/**
+		 * Returns an empty list for null input and skips null entries; children sit one level deeper.
+		 */
+		protected List<SelectionItem<SelectData>> getSelectionItems(List<SelectData> children) {
+			List<SelectionItem<SelectData>> list = new ArrayList();
+			if (children == null) {
+				return list;
+			}
+			List<SelectData> dataList = children;
+			if (dataList != null) {
+				for (SelectData data : dataList) {
+					if (data != null) {
+						list.add(new ValuePairSelector(data, this, this.level + 1));
+					}
+				}
+			}
+			return list;
+		}
+
+		@Override
+		public Bitmap getItemIcon() {
+			return null;
+		}
+
+		@Override
+		public String getItemTitle() {
+			return ((SelectData) this.item).getLabel();
+		}
+
+		public SelectData getSelectData() {
+			return (SelectData) this.item;
+		}
+	}
+
+	/**
+	 * Top of the option tree, at level -1 so first-level options get level 0.
+	 */
+	public static class ValuePairSelectorRoot extends ValuePairSelector {
+		public ValuePairSelectorRoot(FilterData filterData) {
+			super(createRootData(filterData), null, -1);
+		}
+
+		// root node of the first level; its options come from the filter data
+		private static SelectData createRootData(FilterData filterData) {
+			SelectData data = new SelectData();
+			data.setChildren(filterData.getSelectData());
+			data.setChildrenUrl(filterData.getSelectDataUrl());
+			return data;
+		}
+
+		@Override
+		public List<? extends SelectionItem<SelectData>> getNextLevelFromNetwork(Context context) {
+			ApiParams ap = new ApiParams();
+			ap.useCache = true;
+			ResponseData responseData = JalsariaApiCommand.createCommand(this.item.getChildrenUrl(), true, ap)
+					.executeSyncWithError(context);
+			if (responseData == null || responseData.error != null) {
+				return null;
+			}
+			// The root URL returns a whole FilterData, not a bare option list, so only its select data
+			// is taken.
+			ApiResult<FilterData> result = (ApiResult) IOUtil.json2Obj(responseData.result, new FilterDataTypeToken());
+			if (result == null || result.getResult() == null) {
+				return null;
+			}
+			((SelectData) this.item).setChildren(((FilterData) result.getResult()).getSelectData());
+			return getSelectionItems(((FilterData) result.getResult()).getSelectData());
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package com.jalsaria.yc.chat.compare;
 
-import com.jalsaria.yc.chat.ChatMessage;
+import com.jalsaria.yc.chat.data.ChatMessage;
 
 import java.util.Comparator;
 

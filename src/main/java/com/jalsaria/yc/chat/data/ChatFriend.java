@@ -1,7 +1,5 @@
 package com.jalsaria.yc.chat.data;
 
-import com.jalsaria.yc.chat.ChatMessage;
-
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;

@@ -1,0 +1,8 @@
+// Stand-in for the analytics SDK struct that the app's EnvelopeStandardScheme2 nest; it declares no fields.
+package u.aly;
+
+public class ah extends bz {
+	public ah() {
+		super(null, null);
+	}
+}

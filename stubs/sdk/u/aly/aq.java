@@ -1,0 +1,27 @@
+// Stand-in for the analytics SDK struct that the app's Item schemes read and write.
+package u.aly;
+
+public class aq extends bz {
+	public String a;
+	public String b;
+	public String c;
+	public long d;
+
+	public aq() {
+		super(new unnamed.ItemStandardSchemeFactory((byte) 0), new unnamed.ItemTupleSchemeFactory((byte) 0));
+	}
+
+	// set flags (one per field), validate (nothing to check here), headers
+	public void a(boolean v) { isset.set(0, v); }
+	public void b(boolean v) { isset.set(1, v); }
+	public void c(boolean v) { isset.set(2, v); }
+	public void d(boolean v) { isset.set(3, v); }
+	public boolean i() { return isset.get(1); }
+	public boolean o() { return isset.get(3); }
+	public void p() {}
+	public static dd q() { return new dd(); }
+	public static ct r() { return new ct(11, 1); }
+	public static ct s() { return new ct(11, 2); }
+	public static ct t() { return new ct(11, 3); }
+	public static ct u() { return new ct(10, 4); }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the analytics SDK struct that the app's Header schemes read and write.
+package u.aly;
+
+public class ar extends bz {
+	public String a;
+	public long b;
+	public int c;
+
+	public ar() {
+		super(new unnamed.HeaderStandardSchemeFactory((byte) 0), new unnamed.HeaderTupleSchemeFactory((byte) 0));
+	}
+
+	// set flags (one per field), validate (nothing to check here), headers
+	public void a(boolean v) { isset.set(0, v); }
+	public void b(boolean v) { isset.set(1, v); }
+	public void c(boolean v) { isset.set(2, v); }
+	public boolean i() { return isset.get(1); }
+	public boolean l() { return isset.get(2); }
+	public void m() {}
+	public static dd n() { return new dd(); }
+	public static ct o() { return new ct(11, 1); }
+	public static ct p() { return new ct(10, 2); }
+	public static ct q() { return new ct(8, 3); }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the analytics SDK struct that the app's EnvelopeStandardScheme2 nest; it declares no fields.
+package u.aly;
+
+public class av extends bz {
+	public av() {
+		super(null, null);
+	}
+}

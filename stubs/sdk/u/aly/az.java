@@ -1,0 +1,8 @@
+// Stand-in for the analytics SDK struct that the app's BatchStandardScheme nest; it declares no fields.
+package u.aly;
+
+public class az extends bz {
+	public az() {
+		super(null, null);
+	}
+}

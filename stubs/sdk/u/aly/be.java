@@ -1,0 +1,21 @@
+// Stand-in for the analytics SDK struct that the app's TrafficStats schemes read and write.
+package u.aly;
+
+public class be extends bz {
+	public int a;
+	public int b;
+
+	public be() {
+		super(new unnamed.TrafficStatsStandardSchemeFactory((byte) 0), new unnamed.TrafficStatsTupleSchemeFactory((byte) 0));
+	}
+
+	// set flags (one per field), validate (nothing to check here), headers
+	public void a(boolean v) { isset.set(0, v); }
+	public void b(boolean v) { isset.set(1, v); }
+	public boolean e() { return isset.get(0); }
+	public boolean i() { return isset.get(1); }
+	public void j() {}
+	public static dd k() { return new dd(); }
+	public static ct l() { return new ct(8, 1); }
+	public static ct m() { return new ct(8, 2); }
+}

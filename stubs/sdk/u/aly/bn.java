@@ -1,0 +1,8 @@
+// Stand-in for the analytics SDK's response holder whose result type CallbackAsyncTask passes to its callback that the app's files call.
+package u.aly;
+
+public interface bn {
+	/** the result */
+	interface a {
+	}
+}

@@ -1,0 +1,35 @@
+// Stand-in for the analytics SDK's struct base (thrift TBase); a struct reads and writes itself through its schemes that the app's files call.
+package u.aly;
+
+import java.util.BitSet;
+
+public abstract class bz {
+	/** the set flags, one bit per field in field order */
+	protected final BitSet isset = new BitSet();
+	private final dh s, t;
+
+	/** s makes the field-header scheme, t the tuple one; a struct with neither has no fields. */
+	protected bz(dh s, dh t) {
+		this.s = s;
+		this.t = t;
+	}
+
+	/** Reads this struct. */
+	public void a(cy p) {
+		if (s != null)
+			(p instanceof de ? t : s).b().a(p, this);
+		else if (!(p instanceof de))
+			db.a(p, (byte) 12);
+	}
+
+	/** Writes this struct. */
+	public void b(cy p) {
+		if (s != null)
+			(p instanceof de ? t : s).b().b(p, this);
+		else if (!(p instanceof de)) {
+			p.a(new dd());
+			p.d();
+			p.b();
+		}
+	}
+}
