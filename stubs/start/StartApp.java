@@ -1,5 +1,6 @@
-// Starts the app as Android would, with Robolectric as its host: the server stand-in from stubs/ on
-// loopback, jalsaria.host and baidu.host pointed at it, then the manifest's launcher activity.
+// Starts the app as Android would, with Robolectric as its host: StubServerRunner starts the server
+// stand-in on loopback and points jalsaria.host and baidu.host at it; then the manifest's launcher
+// activity runs.
 // Leaves a screenshot of the first screen in target/start-screen.png.
 // Run: mvn test -Dtest=StartApp
 import android.app.Activity;
@@ -13,31 +14,18 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
-import stubserver.StubServer;
+import stubserver.StubServerRunner;
 
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StubServerRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
-
-    static StubServer server;
-
-    static {
-        try {
-            server = StubServer.start(0);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-        System.setProperty("jalsaria.host", server.getHost());
-        System.setProperty("baidu.host", server.getHost());
-    }
 
     @Test
     public void start() throws Exception {
@@ -59,6 +47,6 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Started " + type.getName() + "; first screen in target/start-screen.png");
-        server.stop();
+        StubServerRunner.server.stop();
     }
 }

@@ -51,7 +51,7 @@ public class ChatKeepService extends IntentService {
         }
 
         // reset alarm
-        PendingIntent pi = PendingIntent.getService(this, 0, new Intent(this, ChatKeepService.class), PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getService(this, 0, new Intent(this, ChatKeepService.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         // A one-shot alarm that wakes the device; each run schedules the next, which gives a
         // repeating 20-minute cycle.

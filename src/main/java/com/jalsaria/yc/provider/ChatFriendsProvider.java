@@ -151,15 +151,15 @@ public class ChatFriendsProvider extends DbProvider {
 		Collections.sort(result, new Comparator<ChatFriend>() {
 			@Override
 			public int compare(ChatFriend lhs, ChatFriend rhs) {
-				return Long.compare(time(rhs), time(lhs));
+				ChatMessage l = lhs.getLastMessage(), r = rhs.getLastMessage();
+				if (l == null || r == null) {
+					return l == null ? (r == null ? 0 : 1) : -1;
+				}
+				int c = Long.compare(r.getTimestamp(), l.getTimestamp());
+				return c != 0 ? c : Long.compare(r.getId(), l.getId());
 			}
 		});
 		return result;
-	}
-
-	private static long time(ChatFriend friend) {
-		ChatMessage last = friend.getLastMessage();
-		return last == null ? 0 : last.getTimestamp();
 	}
 
 	private static ContentValues toContentValues(ChatFriend friend) {
