@@ -82,7 +82,7 @@ public class ChatFragment extends BaseFragment implements View.OnTouchListener, 
      * Built during construction, before the fragment is attached, so the Context passed here is
      * whatever getActivity() returns at that time.
      */
-    ChatMessageProvider provider = new ChatMessageProvider(getActivity());
+    ChatMessageProvider provider;
 
     ListView listView;
     ChatAdapter adapter;
@@ -123,6 +123,7 @@ public class ChatFragment extends BaseFragment implements View.OnTouchListener, 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        provider = new ChatMessageProvider(getActivity());
         if (getArguments() != null) {
             mUserId = getArguments().getString(ARG_USER);
             mChatPeer = (ChatFriend) getArguments().getSerializable(ARG_PEER);
