@@ -1,6 +1,7 @@
 // Part of the server stand-in (see StubServer): the chat endpoints. chat.enable gives each app
 // installation its own peer id (kept until chat.disable), chat.peer tells a chat peer by user id
-// (from data.users, the users whose ids the ads carry) or by peer id. Answers are
+// (from data.users, the users whose ids the ads carry) or by peer id; a peer id given up by
+// chat.disable leads to its installation's current one, if it enabled chat again. Answers are
 // {"result": ..., "error": 0}, or an error code with a message.
 package stubserver;
 
@@ -20,6 +21,8 @@ class ChatEndpoints {
     private final StubServer server;
     /** installation id to its peer id */
     private final Map<String, String> peers = new HashMap<String, String>();
+    /** peer id given up to its installation id */
+    private final Map<String, String> retired = new HashMap<String, String>();
     private int lastPeer;
 
     private ChatEndpoints(StubServer server) {
@@ -62,8 +65,9 @@ class ChatEndpoints {
                             "http://" + server.getHost() + user.get("avatar").getAsString());
                 }
             }
-        } else if (peerId != null && peers.containsValue(peerId)) {
-            friend = friend(peerId, null, "anonymous", "匿名用户", null);
+        } else if (peerId != null) {
+            String current = peers.containsValue(peerId) ? peerId : peers.get(retired.get(peerId));
+            if (current != null) friend = friend(current, null, "anonymous", "匿名用户", null);
         }
         if (friend == null) answer(ex, 1, "no such chat peer", null);
         else answer(ex, 0, null, friend);
@@ -72,7 +76,7 @@ class ChatEndpoints {
     private synchronized void disable(HttpExchange ex, Map<String, String> q) throws IOException {
         String peerId = q.get("peerId");
         boolean removed = peerId != null && peerId.equals(peers.get(q.get("installationId")));
-        if (removed) peers.remove(q.get("installationId"));
+        if (removed) retired.put(peers.remove(q.get("installationId")), q.get("installationId"));
         answer(ex, 0, null, new JsonPrimitive(removed));
     }
 

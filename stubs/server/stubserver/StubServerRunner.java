@@ -1,6 +1,7 @@
 // Runs Robolectric tests (and the start) against the server stand-in: before any app object is
 // created it starts StubServer on a free loopback port and points jalsaria.host and baidu.host at
-// it. The stubserver package stays outside Robolectric's sandbox, so tests share this server.
+// it. The stubserver package stays outside Robolectric's sandbox, so tests share this server (the
+// class named in doNotAcquireClass also keeps these tests' sandbox apart from plain Robolectric ones).
 package stubserver;
 
 import org.junit.runners.model.FrameworkMethod;
@@ -33,6 +34,6 @@ public class StubServerRunner extends RobolectricTestRunner {
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-                .doNotAcquirePackage("stubserver.").build();
+                .doNotAcquirePackage("stubserver.").doNotAcquireClass(StubServer.class.getName()).build();
     }
 }

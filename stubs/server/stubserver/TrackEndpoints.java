@@ -1,5 +1,6 @@
-// Part of the server stand-in (see StubServer): the track endpoint. Takes the gzipped JSON the
-// app's Sender posts ({"logs":[{...},...]}), prints each log and keeps it in RECEIVED.
+// Part of the server stand-in (see StubServer): the track endpoint. Takes the JSON the app's Sender
+// posts ({"logs":[{...},...]}, gzipped when sent with Content-Encoding gzip), prints each log and
+// keeps it in RECEIVED.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -20,7 +21,8 @@ public class TrackEndpoints {
 
     static void register(StubServer server) {
         server.handle("/api/v2/Adunion.track/", (exchange, query, body) -> {
-            byte[] json = StubServer.readAll(new GZIPInputStream(new ByteArrayInputStream(body)));
+            byte[] json = "gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"))
+                    ? StubServer.readAll(new GZIPInputStream(new ByteArrayInputStream(body))) : body;
             JsonObject upload = JsonParser.parseString(new String(json, StandardCharsets.UTF_8)).getAsJsonObject();
             int count = 0;
             for (JsonElement log : upload.getAsJsonArray("logs")) {

@@ -31,6 +31,7 @@ public class SplashActivity extends BaseActivity {
 	ImageView mButton;
 	RelativeLayout mOtherLayout;
 	Config.Download mOther;
+	Target mIconTarget;
 	Activity mActivity;
 
 	@Override
@@ -105,7 +106,7 @@ public class SplashActivity extends BaseActivity {
 					if (!TextUtils.isEmpty(activity.mOther.getImage())) {
 						Picasso.with(mContext)
 								.load(activity.mOther.getImage())
-								.into(new Target() {
+								.into(activity.mIconTarget = new Target() {
 
 									@Override
 									public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {

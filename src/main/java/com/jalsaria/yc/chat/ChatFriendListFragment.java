@@ -157,14 +157,15 @@ public class ChatFriendListFragment extends BaseFragment {
     }
 
     /**
-     * Creates the adapter only once. itemList may still be null at this point; the adapter treats
-     * that as an empty list until RefreshListTask supplies data.
+     * Creates the adapter only once and hands it to each new list view (a view made again on the
+     * way back from a chat). itemList may still be null at this point; the adapter treats that as
+     * an empty list until RefreshListTask supplies data.
      */
     protected void setAdapter() {
         if (adapter == null) {
             adapter = new ChatFriendListAdapter(getActivity(), itemList);
-            listView.setAdapter(adapter);
         }
+        listView.setAdapter(adapter);
     }
     /**
      * This interface must be implemented by activities that contain this

@@ -1,0 +1,221 @@
+package com.jalsaria.yc.activity;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.ActionBar;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.jalsaria.sdk.data.City;
+import com.jalsaria.yc.base.YCApplication;
+import com.jalsaria.yc.chat.ChatFragment;
+import com.jalsaria.yc.chat.ChatFriendListFragment;
+import com.jalsaria.yc.fragment.AdFragment;
+import com.jalsaria.yc.fragment.CityFragment;
+import com.jalsaria.yc.fragment.ListFragment;
+import com.jalsaria.yc.qmtes.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServerRunner;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 3 to 7 and the contacts, as a user goes through MainActivity against the server stand-in. */
+@RunWith(StubServerRunner.class)
+public class MainActivityTest {
+
+	/** Lets tasks and the looper run until the condition holds (10 s at most). */
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(50);
+			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	static Fragment shown(MainActivity a) {
+		return a.getSupportFragmentManager().findFragmentById(android.R.id.content);
+	}
+
+	static ListView list(MainActivity a, int id) {
+		return (ListView) a.findViewById(id);
+	}
+
+	static int rows(ListView list) {
+		return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
+	}
+
+	static void click(ListView list, int position) {
+		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+		shadowOf(getMainLooper()).idle();
+	}
+
+	/** The text a simple list shows in a row. */
+	static String shownText(ListView list, int position) {
+		return ((TextView) list.getAdapter().getView(position, null, list)).getText().toString();
+	}
+
+	static PopupWindow popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** MainActivity on the list of Beijing's first root item (二手物品, 45 ads). */
+	static MainActivity beijingList() throws InterruptedException {
+		YCApplication.getInstance().setCity(new City("北京", "beijing", "1"));
+		final MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> rows(list(a, R.id.list_item)) == 30);
+		return a;
+	}
+
+	@Test
+	public void cityChoice() throws Exception {
+		final MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> shown(a) instanceof CityFragment && rows(list(a, R.id.list_province)) == 4);
+		ListView list = list(a, R.id.list_province);
+		assertEquals("广东", text(list.getChildAt(2), R.id.item_simple_title));
+		assertEquals(View.VISIBLE, list.getChildAt(2).findViewById(R.id.item_simple_next).getVisibility());
+		assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.item_simple_next).getVisibility());
+		click(list, 2);
+		waitFor(() -> rows(list(a, R.id.list_province)) == 2);
+		list = list(a, R.id.list_province);
+		assertEquals("深圳", text(list.getChildAt(1), R.id.item_simple_title));
+		assertTrue((a.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+		// up goes back to the provinces, without the up arrow
+		shadowOf(a).clickMenuItem(android.R.id.home);
+		waitFor(() -> rows(list(a, R.id.list_province)) == 4);
+		assertEquals(0, a.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
+		click(list(a, R.id.list_province), 2);
+		waitFor(() -> rows(list(a, R.id.list_province)) == 2);
+		click(list(a, R.id.list_province), 1);
+		assertEquals("shenzhen", YCApplication.getInstance().getCity().getEnglishName());
+		waitFor(() -> shown(a) instanceof ListFragment && rows(list(a, R.id.list_item)) == 4);
+		assertEquals(0, a.getSupportFragmentManager().getBackStackEntryCount());
+	}
+
+	@Test
+	public void listing() throws Exception {
+		final MainActivity a = beijingList();
+		final ListView list = list(a, R.id.list_item);
+		View row = list.getChildAt(1);
+		assertEquals("笔记本电脑转让（2）", text(row, R.id.item_title));
+		assertEquals("350元", text(row, R.id.item_subtitle1));
+		assertEquals("海淀", text(row, R.id.item_subtitle2));
+		LinearLayout tags = row.findViewById(R.id.item_tags);
+		assertEquals(2, tags.getChildCount());
+		assertEquals("急", ((TextView) tags.getChildAt(1)).getText().toString());
+		assertEquals(View.GONE, list.getChildAt(2).findViewById(R.id.item_tags).getVisibility());
+		final ImageView image = (ImageView) row.findViewById(R.id.item_image);
+		waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+		assertEquals(192, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+		// scrolled to the end: the next page
+		list.smoothScrollToPosition(29);
+		waitFor(() -> rows(list) == 45);
+		assertEquals("九成新手机（31）", ((com.jalsaria.sdk.data.Item) list.getItemAtPosition(30)).getTitles().get(0));
+	}
+
+	@Test
+	public void pullToRefresh() throws Exception {
+		final MainActivity a = beijingList();
+		final ListView list = list(a, R.id.list_item);
+		list.smoothScrollToPosition(29);
+		waitFor(() -> rows(list) == 45);
+		list.setSelection(0);
+		shadowOf(getMainLooper()).idle();
+		SwipeRefreshLayout refresh = (SwipeRefreshLayout) a.findViewById(R.id.list_refresh);
+		long t = SystemClock.uptimeMillis();
+		refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		for (int y = 120; y <= 900; y += 40) refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+		refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 900, 0));
+		assertTrue(refresh.isRefreshing());
+		// the spinner's animation ends in a drawn frame, which Robolectric doesn't draw: its end calls the listener
+		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+		listener.setAccessible(true);
+		((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+		waitFor(() -> rows(list) == 30);
+	}
+
+	@Test
+	public void filters() throws Exception {
+		final MainActivity a = beijingList();
+		final ViewGroup bar = (ViewGroup) a.findViewById(R.id.filter_bar_root);
+		waitFor(() -> bar.getVisibility() == View.VISIBLE);
+		assertEquals("类别", text(bar.getChildAt(1), R.id.filter_name));
+		bar.getChildAt(1).performClick();
+		final ViewGroup columns = (ViewGroup) popup().getContentView();
+		assertEquals(3, ((ListView) columns.getChildAt(0)).getCount());
+		// 数码 has its children here, 家居生活 fetches them from its childrenUrl
+		click((ListView) columns.getChildAt(0), 1);
+		assertEquals("手机", shownText((ListView) columns.getChildAt(1), 1));
+		click((ListView) columns.getChildAt(0), 2);
+		waitFor(() -> columns.getChildCount() == 2 && ((ListView) columns.getChildAt(1)).getCount() == 3
+				&& "家电".equals(shownText((ListView) columns.getChildAt(1), 2)));
+		click((ListView) columns.getChildAt(1), 2);
+		assertFalse(popup().isShowing());
+		final ListView list = list(a, R.id.list_item);
+		waitFor(() -> rows(list) == 9);
+		assertEquals("家电", text(bar.getChildAt(1), R.id.filter_name));
+		assertTrue(text(list.getAdapter().getView(8, null, list), R.id.item_title).startsWith("双门冰箱"));
+		// a range choice keeps the first filter
+		bar.getChildAt(2).performClick();
+		click((ListView) ((ViewGroup) popup().getContentView()).getChildAt(0), 1);
+		waitFor(() -> rows(list) == 2);
+		assertEquals("100元以下", text(bar.getChildAt(2), R.id.filter_name));
+	}
+
+	@Test
+	public void adDetailChatAndContacts() throws Exception {
+		final MainActivity a = beijingList();
+		click(list(a, R.id.list_item), 1);
+		waitFor(() -> shown(a) instanceof AdFragment);
+		shadowOf(getMainLooper()).idle();
+		View ad = shown(a).getView();
+		assertEquals("笔记本电脑转让（2）", text(ad, R.id.ad_title));
+		assertEquals("1/3", text(ad, R.id.ad_image_index));
+		assertEquals("笔记本电脑转让（2），海淀可面交，价格350元。", text(ad, R.id.ad_content).trim());
+		assertTrue(ad.findViewById(R.id.ad_call).isEnabled());
+		assertEquals("点击拨打13912345678", text(ad, R.id.ad_call));
+		ad.findViewById(R.id.ad_chat).performClick();
+		shadowOf(getMainLooper()).idle();
+		assertTrue(shown(a) instanceof ChatFragment);
+		shadowOf(a).clickMenuItem(R.id.action_contacts);
+		shadowOf(getMainLooper()).idle();
+		assertTrue(shown(a) instanceof ChatFriendListFragment);
+		// back to the list: an ad without phone or pictures
+		a.onBackPressed();
+		a.onBackPressed();
+		a.onBackPressed();
+		shadowOf(getMainLooper()).idle();
+		click(list(a, R.id.list_item), 2);
+		waitFor(() -> shown(a) instanceof AdFragment && shown(a).getView() != null);
+		ad = shown(a).getView();
+		assertFalse(ad.findViewById(R.id.ad_call).isEnabled());
+		assertEquals("暂无联系方式", text(ad, R.id.ad_call));
+		assertEquals(View.VISIBLE, ad.findViewById(R.id.ad_empty).getVisibility());
+		assertEquals(View.GONE, ad.findViewById(R.id.ad_images).getVisibility());
+	}
+}

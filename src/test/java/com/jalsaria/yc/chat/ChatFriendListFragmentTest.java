@@ -1,0 +1,65 @@
+package com.jalsaria.yc.chat;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.avos.avoscloud.Session;
+import com.jalsaria.util.IOUtil;
+import com.jalsaria.yc.activity.MainActivity;
+import com.jalsaria.yc.chat.data.ChatMessage;
+import com.jalsaria.yc.chat.imsdk.UserChatInfoPref;
+import com.jalsaria.yc.provider.ChatFriendsProvider;
+import com.jalsaria.yc.qmtes.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.Collections;
+
+import stubserver.StubServerRunner;
+
+import static com.jalsaria.yc.chat.ChatRig.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(StubServerRunner.class)
+public class ChatFriendListFragmentTest {
+
+    @Test
+    public void contactsShowLastMessageAndUnreadAndOpenTheChat() throws Exception {
+        freshApp();
+        runChatService();
+        String me = UserChatInfoPref.getUserChatPeerId(app()), peerId = "user-u1002";
+        Session peer = peer(peerId);
+        peer.sendMessage(IOUtil.obj2Json(ChatMessage.makeStringMsg("你好", peerId, me)), Collections.singletonList(me));
+        waitFor("the sender fetched", () -> new ChatFriendsProvider(app()).findFriendByReceiverId(peerId) != null);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.action_contacts);
+        waitFor("the contacts", () -> activity.findViewById(R.id.chatFriendsList) != null
+                && rows((ListView) activity.findViewById(R.id.chatFriendsList)).length == 1);
+        ListView list = (ListView) activity.findViewById(R.id.chatFriendsList);
+        assertEquals("李女士", text(rows(list)[0], R.id.name));
+        assertEquals("你好", text(rows(list)[0], R.id.lastmsg));
+        assertEquals("1", text(rows(list)[0], R.id.id_red_dot_text));
+
+        peer.sendMessage(IOUtil.obj2Json(ChatMessage.makeStringMsg("在吗", peerId, me)), Collections.singletonList(me));
+        waitFor("a second unread", () -> "2".equals(text(rows(list)[0], R.id.id_red_dot_text)));
+        peer.close();
+        assertEquals("在吗", text(rows(list)[0], R.id.lastmsg));
+
+        list.performItemClick(rows(list)[0], 0, 0);
+        waitFor("the chat", () -> activity.findViewById(R.id.id_listview_avos) != null
+                && rows((ListView) activity.findViewById(R.id.id_listview_avos)).length == 2);
+        activity.onBackPressed();
+        waitFor("the contacts again, all read", () -> activity.findViewById(R.id.chatFriendsList) != null
+                && rows((ListView) activity.findViewById(R.id.chatFriendsList)).length == 1 && rows((ListView) activity
+                .findViewById(R.id.chatFriendsList))[0].findViewById(R.id.id_red_dot_text).getVisibility() == View.INVISIBLE);
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+}

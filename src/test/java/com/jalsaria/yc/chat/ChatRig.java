@@ -1,0 +1,96 @@
+package com.jalsaria.yc.chat;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.avos.avoscloud.Session;
+import com.avos.avoscloud.SessionListener;
+import com.jalsaria.yc.base.YCApplication;
+import com.jalsaria.yc.chat.imsdk.ChatSession;
+import com.jalsaria.yc.provider.SubscriptionDatabaseOpenHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the chat tests. */
+public class ChatRig {
+
+    public static YCApplication app() {
+        return (YCApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * The chat session and the database helper are process singletons that outlive the app object
+     * Robolectric makes for each test: close and drop them, then start this test's app again.
+     */
+    public static void freshApp() throws Exception {
+        ChatSession old = (ChatSession) field(ChatSession.class, "instance").get(null);
+        if (old != null) ((Session) field(ChatSession.class, "session").get(old)).close();
+        field(ChatSession.class, "instance").set(null, null);
+        field(SubscriptionDatabaseOpenHelper.class, "helper").set(null, null);
+        app().onCreate();
+    }
+
+    /** Runs the ChatKeepService the app started, as the system would, until the session is open. */
+    public static ChatKeepService runChatService() throws Exception {
+        Intent intent = shadowOf(app()).getNextStartedService();
+        assertEquals(ChatKeepService.class.getName(), intent.getComponent().getClassName());
+        ChatKeepService service = Robolectric.buildIntentService(ChatKeepService.class, intent).create().startCommand(0, 1).get();
+        waitFor("chat session open", () -> ChatSession.getInstance(app()).isSessionOpen());
+        return service;
+    }
+
+    /** Idles the main looper until cond holds, 10 s at most. */
+    public static void waitFor(String what, BooleanSupplier cond) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(getMainLooper()).idle();
+            if (cond.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Lays the list out and returns its rows' views. */
+    public static View[] rows(ListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        View[] rows = new View[list.getChildCount()];
+        for (int i = 0; i < rows.length; i++) rows[i] = list.getChildAt(i);
+        return rows;
+    }
+
+    /** Another party's IM session in this process, open under peerId. */
+    public static Session peer(String peerId) {
+        Session s = new Session(app(), new SessionListener() {
+            public void onMessage(Session s, String m, String from) {}
+            public void onMessageSent(Session s, String m, List<String> to) {}
+            public void onMessageFailure(Session s, String m, List<String> to) {}
+            public void onSessionOpen(Session s) {}
+            public void onSessionPaused(Session s) {}
+            public void onSessionResumed(Session s) {}
+            public void onError(Session s, Throwable e) {}
+            public void onStatusOnline(Session s, List<String> ids) {}
+            public void onStatusOffline(Session s, List<String> ids) {}
+        });
+        s.open(peerId, new ArrayList<String>());
+        return s;
+    }
+
+    static Field field(Class<?> c, String name) throws NoSuchFieldException {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+}
