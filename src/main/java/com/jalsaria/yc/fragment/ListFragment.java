@@ -100,6 +100,7 @@ public class ListFragment extends BaseFragment {
             defaultParams = mDataItem.getDefaults();
             curFilterSelection = defaultParams;
         }
+        restoreState(savedInstanceState);
     }
 
     @Override
@@ -147,9 +148,8 @@ public class ListFragment extends BaseFragment {
         super.onSaveInstanceState(outState);
     }
 
-    @Override
-    public void onViewStateRestored(Bundle savedInstanceState) {
-        super.onViewStateRestored(savedInstanceState);
+    /** Called from onCreate, so that onCreateView finds the saved list, filters and selection. */
+    void restoreState(Bundle savedInstanceState) {
         // Any field missing from the bundle comes back null from Gson. A malformed string is
         // logged and leaves the fields as parsed so far.
         if (savedInstanceState != null) {
@@ -276,12 +276,13 @@ public class ListFragment extends BaseFragment {
 
     /**
      * Labels are first drawn from the filter definitions, then overwritten by the current
-     * selection when defaults exist. The bar is hidden when there are no filters.
+     * selection (the defaults at first), which a new bar also takes on. The bar is hidden when
+     * there are no filters.
      */
     final void showFilterBar(final FilterBar bar, List<FilterData> filters) {
         bar.loadFilterSelectBar(filters);
         bar.updateAllFilterLabel(filters);
-        if (defaultParams != null) {
+        if (curFilterSelection != null) {
             bar.setDefaultParams(curFilterSelection);
             bar.updateAllFilterLabel(curFilterSelection);
         }

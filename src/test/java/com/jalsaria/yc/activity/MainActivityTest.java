@@ -1,6 +1,5 @@
 package com.jalsaria.yc.activity;
 
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -15,7 +14,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.jalsaria.sdk.data.Ad;
 import com.jalsaria.sdk.data.City;
+import com.jalsaria.sdk.data.Item;
 import com.jalsaria.yc.base.YCApplication;
 import com.jalsaria.yc.chat.ChatFragment;
 import com.jalsaria.yc.chat.ChatFriendListFragment;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -54,42 +56,56 @@ public class MainActivityTest {
 		assertTrue(condition.getAsBoolean());
 	}
 
-	static Fragment shown(MainActivity a) {
+	public static Fragment shown(MainActivity a) {
 		return a.getSupportFragmentManager().findFragmentById(android.R.id.content);
 	}
 
-	static ListView list(MainActivity a, int id) {
+	public static ListView list(MainActivity a, int id) {
 		return (ListView) a.findViewById(id);
 	}
 
-	static int rows(ListView list) {
+	public static int rows(ListView list) {
 		return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
 	}
 
-	static void click(ListView list, int position) {
+	public static void click(ListView list, int position) {
 		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
 		shadowOf(getMainLooper()).idle();
 	}
 
 	/** The text a simple list shows in a row. */
-	static String shownText(ListView list, int position) {
+	public static String shownText(ListView list, int position) {
 		return ((TextView) list.getAdapter().getView(position, null, list)).getText().toString();
 	}
 
-	static PopupWindow popup() {
+	public static PopupWindow popup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
-	static String text(View v, int id) {
+	public static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
+	/** A finger moved from y to y2 in steps, held still, then lifted (no fling). */
+	static void drag(View v, int y, int y2) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 100, y + (y2 - y) * i / 10, 0));
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, y2, 0));
+	}
+
 	/** MainActivity on the list of Beijing's first root item (二手物品, 45 ads). */
-	static MainActivity beijingList() throws InterruptedException {
+	public static MainActivity beijingList() throws InterruptedException {
+		return beijing().get();
+	}
+
+	static ActivityController<MainActivity> beijing() throws InterruptedException {
 		YCApplication.getInstance().setCity(new City("北京", "beijing", "1"));
-		final MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitFor(() -> rows(list(a, R.id.list_item)) == 30);
-		return a;
+		final ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		waitFor(() -> rows(list(c.get(), R.id.list_item)) == 30);
+		return c;
 	}
 
 	@Test
@@ -115,6 +131,7 @@ public class MainActivityTest {
 		assertEquals("shenzhen", YCApplication.getInstance().getCity().getEnglishName());
 		waitFor(() -> shown(a) instanceof ListFragment && rows(list(a, R.id.list_item)) == 4);
 		assertEquals(0, a.getSupportFragmentManager().getBackStackEntryCount());
+		assertTrue(YCApplication.getInstance().getRedirect().getDataSourceUrl().endsWith("/list/shenzhen/ershou"));
 	}
 
 	@Test
@@ -132,59 +149,73 @@ public class MainActivityTest {
 		final ImageView image = (ImageView) row.findViewById(R.id.item_image);
 		waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
 		assertEquals(192, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
-		// scrolled to the end: the next page
-		list.smoothScrollToPosition(29);
+		// flung near the end, then dragged up to it and let go: the next page
+		list.setSelection(24);
+		shadowOf(getMainLooper()).idle();
+		drag(list, 400, 100);
 		waitFor(() -> rows(list) == 45);
-		assertEquals("九成新手机（31）", ((com.jalsaria.sdk.data.Item) list.getItemAtPosition(30)).getTitles().get(0));
-	}
-
-	@Test
-	public void pullToRefresh() throws Exception {
-		final MainActivity a = beijingList();
-		final ListView list = list(a, R.id.list_item);
-		list.smoothScrollToPosition(29);
-		waitFor(() -> rows(list) == 45);
+		assertEquals("九成新手机（31）", ((Item) list.getItemAtPosition(30)).getTitles().get(0));
+		// pulled down at the top: the first page again
 		list.setSelection(0);
 		shadowOf(getMainLooper()).idle();
-		SwipeRefreshLayout refresh = (SwipeRefreshLayout) a.findViewById(R.id.list_refresh);
-		long t = SystemClock.uptimeMillis();
-		refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-		for (int y = 120; y <= 900; y += 40) refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-		refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 900, 0));
+		final SwipeRefreshLayout refresh = (SwipeRefreshLayout) a.findViewById(R.id.list_refresh);
+		drag(refresh, 100, 900);
 		assertTrue(refresh.isRefreshing());
-		// the spinner's animation ends in a drawn frame, which Robolectric doesn't draw: its end calls the listener
+		// the spinner's animation ends in a drawn frame, which Robolectric doesn't draw; its end calls the listener
 		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
 		listener.setAccessible(true);
 		((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-		waitFor(() -> rows(list) == 30);
+		waitFor(() -> rows(list) == 30 && !refresh.isRefreshing());
+	}
+
+	/** Opens a FilterBar tab's popup and waits for its first list. */
+	public static ViewGroup openTab(ViewGroup bar, int tab, int options) throws InterruptedException {
+		bar.getChildAt(tab).performClick();
+		final ViewGroup columns = (ViewGroup) popup().getContentView();
+		waitFor(() -> columns.getChildCount() == 1 && ((ListView) columns.getChildAt(0)).getCount() == options);
+		return columns;
 	}
 
 	@Test
 	public void filters() throws Exception {
-		final MainActivity a = beijingList();
-		final ViewGroup bar = (ViewGroup) a.findViewById(R.id.filter_bar_root);
-		waitFor(() -> bar.getVisibility() == View.VISIBLE);
-		assertEquals("类别", text(bar.getChildAt(1), R.id.filter_name));
-		bar.getChildAt(1).performClick();
-		final ViewGroup columns = (ViewGroup) popup().getContentView();
-		assertEquals(3, ((ListView) columns.getChildAt(0)).getCount());
-		// 数码 has its children here, 家居生活 fetches them from its childrenUrl
-		click((ListView) columns.getChildAt(0), 1);
-		assertEquals("手机", shownText((ListView) columns.getChildAt(1), 1));
-		click((ListView) columns.getChildAt(0), 2);
-		waitFor(() -> columns.getChildCount() == 2 && ((ListView) columns.getChildAt(1)).getCount() == 3
-				&& "家电".equals(shownText((ListView) columns.getChildAt(1), 2)));
-		click((ListView) columns.getChildAt(1), 2);
+		ActivityController<MainActivity> c = beijing();
+		final MainActivity a = c.get();
+		final ViewGroup first = (ViewGroup) a.findViewById(R.id.filter_bar_root);
+		waitFor(() -> first.getVisibility() == View.VISIBLE);
+		assertEquals("区域", text(first.getChildAt(0), R.id.filter_name));
+		// the districts come from the filter's selectDataUrl
+		click((ListView) openTab(first, 0, 4).getChildAt(0), 2);
 		assertFalse(popup().isShowing());
+		waitFor(() -> rows(list(a, R.id.list_item)) == 15);
+		// back from an ad, the list and its bar keep the choice
+		click(list(a, R.id.list_item), 0);
+		waitFor(() -> shown(a) instanceof AdFragment);
+		a.onBackPressed();
+		shadowOf(getMainLooper()).idle();
+		final ViewGroup bar = (ViewGroup) a.findViewById(R.id.filter_bar_root);
 		final ListView list = list(a, R.id.list_item);
-		waitFor(() -> rows(list) == 9);
+		assertEquals(15, rows(list));
+		assertEquals("海淀", text(bar.getChildAt(0), R.id.filter_name));
+		// two levels: 数码 has its children here, 家居生活 fetches them from its childrenUrl
+		final ViewGroup kinds = openTab(bar, 1, 3);
+		click((ListView) kinds.getChildAt(0), 1);
+		assertEquals("手机", shownText((ListView) kinds.getChildAt(1), 1));
+		click((ListView) kinds.getChildAt(0), 2);
+		waitFor(() -> kinds.getChildCount() == 2 && "家电".equals(shownText((ListView) kinds.getChildAt(1), 2)));
+		click((ListView) kinds.getChildAt(1), 2);
+		waitFor(() -> rows(list) == 3);
 		assertEquals("家电", text(bar.getChildAt(1), R.id.filter_name));
-		assertTrue(text(list.getAdapter().getView(8, null, list), R.id.item_title).startsWith("双门冰箱"));
-		// a range choice keeps the first filter
-		bar.getChildAt(2).performClick();
-		click((ListView) ((ViewGroup) popup().getContentView()).getChildAt(0), 1);
-		waitFor(() -> rows(list) == 2);
+		assertTrue(text(list.getAdapter().getView(2, null, list), R.id.item_title).startsWith("双门冰箱"));
+		// a range, sent as price[0], price[1], keeps the other choices
+		click((ListView) openTab(bar, 2, 4).getChildAt(0), 1);
+		waitFor(() -> rows(list) == 1);
 		assertEquals("100元以下", text(bar.getChildAt(2), R.id.filter_name));
+		assertEquals("60元", text(list.getAdapter().getView(0, null, list), R.id.item_subtitle1));
+		// turned, the screen keeps the list and the choices
+		final MainActivity turned = c.recreate().get();
+		waitFor(() -> turned.findViewById(R.id.filter_bar_root).getVisibility() == View.VISIBLE);
+		assertEquals(1, rows(list(turned, R.id.list_item)));
+		assertEquals("家电", text(((ViewGroup) turned.findViewById(R.id.filter_bar_root)).getChildAt(1), R.id.filter_name));
 	}
 
 	@Test
@@ -202,6 +233,8 @@ public class MainActivityTest {
 		ad.findViewById(R.id.ad_chat).performClick();
 		shadowOf(getMainLooper()).idle();
 		assertTrue(shown(a) instanceof ChatFragment);
+		assertEquals("u1002", shown(a).getArguments().getString("data_user"));
+		assertEquals("笔记本电脑转让（2）", ((Ad) shown(a).getArguments().getSerializable("sendAd")).getTitle());
 		shadowOf(a).clickMenuItem(R.id.action_contacts);
 		shadowOf(getMainLooper()).idle();
 		assertTrue(shown(a) instanceof ChatFriendListFragment);

@@ -2,7 +2,6 @@ package com.jalsaria.yc.chat;
 
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -51,7 +50,7 @@ public class ChatFragmentTest {
     }
 
     /** A row of the city's list opens its ad, whose chat button opens the chat with the ad's poster. */
-    ChatFragment openChatFromAd() throws Exception {
+    void openChatFromAd() throws Exception {
         app().setCity(new City("北京", "beijing", "1"));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor("the list", () -> activity.findViewById(R.id.list_item) != null
@@ -66,7 +65,6 @@ public class ChatFragmentTest {
             return l.size() == 1 && "ad".equals(l.get(0).getType()) && l.get(0).getStatus() == 1;
         });
         assertEquals(title, messages().get(0).getStringValueByKey("title"));
-        return (ChatFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
     @Test
@@ -135,14 +133,5 @@ public class ChatFragmentTest {
 
     List<ChatMessage> messages() {
         return new ChatMessageProvider(app()).getMessageList(me, PEER, 0, 100);
-    }
-
-    static View side(View row) {
-        View left = row.findViewById(R.id.avos_parent_left);
-        return left.getVisibility() == View.VISIBLE ? left : row.findViewById(R.id.avos_parent_right);
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

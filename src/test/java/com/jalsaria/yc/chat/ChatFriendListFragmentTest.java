@@ -2,7 +2,6 @@ package com.jalsaria.yc.chat;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.avos.avoscloud.Session;
 import com.jalsaria.util.IOUtil;
@@ -57,9 +56,5 @@ public class ChatFriendListFragmentTest {
         waitFor("the contacts again, all read", () -> activity.findViewById(R.id.chatFriendsList) != null
                 && rows((ListView) activity.findViewById(R.id.chatFriendsList)).length == 1 && rows((ListView) activity
                 .findViewById(R.id.chatFriendsList))[0].findViewById(R.id.id_red_dot_text).getVisibility() == View.INVISIBLE);
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

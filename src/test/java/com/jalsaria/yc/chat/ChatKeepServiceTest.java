@@ -6,9 +6,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.SystemClock;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.avos.avoscloud.Session;
+import com.jalsaria.network.api.ApiError;
+import com.jalsaria.sdk.data.ApiResult;
 import com.jalsaria.util.IOUtil;
 import com.jalsaria.yc.activity.MainActivity;
 import com.jalsaria.yc.chat.api.ApiChat;
@@ -91,8 +92,12 @@ public class ChatKeepServiceTest {
         // the other side gives up its chat identity and takes a new one
         AtomicBoolean disabled = new AtomicBoolean();
         ApiChat.disableChatAsync(app(), null, oldId, other, new ApiChat.ChatCallback<Boolean>() {
-            public void onSuccess(com.jalsaria.sdk.data.ApiResult<Boolean> r) { disabled.set(r.getResult()); }
-            public void onFailed(com.jalsaria.network.api.ApiError e) {}
+            public void onSuccess(ApiResult<Boolean> result) {
+                disabled.set(result.getResult());
+            }
+
+            public void onFailed(ApiError error) {
+            }
         });
         waitFor("disabled", disabled::get);
         String newId = ApiChat.enableChat(app(), null, "b", "1", other).getResult().getSelfId();
@@ -103,7 +108,7 @@ public class ChatKeepServiceTest {
         waitFor("the friend moved", () -> friends.findFriendByReceiverId(newId) != null && friends.findFriendByReceiverId(oldId) == null);
         ListView chat = (ListView) activity.findViewById(R.id.id_listview_avos);
         waitFor("the change shown", () -> rows(chat).length == 2);
-        assertEquals("你好", ((TextView) ChatFragmentTest.side(rows(chat)[0]).findViewById(R.id.tv_chatcontent)).getText().toString());
-        assertEquals("匿名用户更换了聊天身份", ((TextView) ChatFragmentTest.side(rows(chat)[1]).findViewById(R.id.id_avos_status_content)).getText().toString());
+        assertEquals("你好", text(side(rows(chat)[0]), R.id.tv_chatcontent));
+        assertEquals("匿名用户更换了聊天身份", text(side(rows(chat)[1]), R.id.id_avos_status_content));
     }
 }

@@ -3,12 +3,14 @@ package com.jalsaria.yc.chat;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.avos.avoscloud.Session;
 import com.avos.avoscloud.SessionListener;
 import com.jalsaria.yc.base.YCApplication;
 import com.jalsaria.yc.chat.imsdk.ChatSession;
 import com.jalsaria.yc.provider.SubscriptionDatabaseOpenHelper;
+import com.jalsaria.yc.qmtes.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -69,6 +71,16 @@ public class ChatRig {
         View[] rows = new View[list.getChildCount()];
         for (int i = 0; i < rows.length; i++) rows[i] = list.getChildAt(i);
         return rows;
+    }
+
+    /** The visible half of a chat row: left for the peer's messages, right for ours. */
+    public static View side(View row) {
+        View left = row.findViewById(R.id.avos_parent_left);
+        return left.getVisibility() == View.VISIBLE ? left : row.findViewById(R.id.avos_parent_right);
+    }
+
+    public static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** Another party's IM session in this process, open under peerId. */

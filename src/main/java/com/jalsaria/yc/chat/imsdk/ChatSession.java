@@ -581,7 +581,7 @@ public class ChatSession {
 			for (ChatMessageListener listener : listeners) {
 				// The |= operator calls every listener even after one has handled the message;
 				// using || would stop short and skip the rest.
-				handled = handled || listener.onMessageArrived(msg, fromPeerId);
+				handled |= listener.onMessageArrived(msg, fromPeerId);
 			}
 		}
 		// A notification is raised only when no registered listener returned true and the message
