@@ -201,7 +201,8 @@ public class Api {
 		params.addParam("location", lat + "," + lng);
 		params.addParam("output", "json");
 		
-		byte[] result = SDKRawRequest.createCommand("http://" + System.getProperty("baidu.host", "api.map.baidu.com") + "/geocoder/v2/", true, params).executeSync(context);
+		// Reverse geocoding calls the Baidu Map API directly instead of the SDK host.
+		byte[] result = SDKRawRequest.createCommand("http://api.map.baidu.com/geocoder/v2/", true, params).executeSync(context);
 		return IOUtil.json2Obj(result, new JsonObjectTypeToken());
 	}
 	
