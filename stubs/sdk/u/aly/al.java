@@ -14,12 +14,7 @@ public class al extends bz {
 		super(new unnamed.EnvelopeStandardSchemeFactory((byte) 0), new unnamed.EnvelopeTupleSchemeFactory((byte) 0));
 	}
 
-	// set flags (one per field), validate (nothing to check here), headers
-	public void a(boolean v) { isset.set(0, v); }
-	public void b(boolean v) { isset.set(1, v); }
-	public void c(boolean v) { isset.set(2, v); }
-	public void d(boolean v) { isset.set(3, v); }
-	public void e(boolean v) { isset.set(4, v); }
+	// set flags beyond bz's ten, set checks, validate (nothing to check here), headers
 	public boolean e() { return isset.get(0); }
 	public boolean p() { return isset.get(3); }
 	public boolean s() { return isset.get(4); }

@@ -10,7 +10,7 @@ public class am extends bz {
 		super(new unnamed.RecordStandardSchemeFactory2((byte) 0), new unnamed.RecordTupleSchemeFactory2((byte) 0));
 	}
 
-	// set flags (one per field), validate (nothing to check here), headers
+	// set flags beyond bz's ten, set checks, validate (nothing to check here), headers
 	public void b(boolean v) { isset.set(0, v); }
 	public void c(boolean v) { isset.set(1, v); }
 	public void d(boolean v) { isset.set(2, v); }

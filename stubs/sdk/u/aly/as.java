@@ -13,10 +13,7 @@ public class as extends bz {
 		super(new unnamed.ItemListStandardSchemeFactory((byte) 0), new unnamed.ItemListStandardSchemeFactory((byte) 0));
 	}
 
-	// set flags (one per field), validate (nothing to check here), headers
-	public void a(boolean v) { isset.set(0, v); }
-	public void b(boolean v) { isset.set(1, v); }
-	public void c(boolean v) { isset.set(2, v); }
+	// set flags beyond bz's ten, set checks, validate (nothing to check here), headers
 	public boolean l() { return isset.get(1); }
 	public boolean o() { return isset.get(2); }
 	public void p() {}

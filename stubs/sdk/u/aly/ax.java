@@ -18,17 +18,7 @@ public class ax extends bz {
 		super(new unnamed.RecordStandardSchemeFactory((byte) 0), new unnamed.RecordTupleSchemeFactory((byte) 0));
 	}
 
-	// set flags (one per field), validate (nothing to check here), headers
-	public void a(boolean v) { isset.set(0, v); }
-	public void b(boolean v) { isset.set(1, v); }
-	public void c(boolean v) { isset.set(2, v); }
-	public void d(boolean v) { isset.set(3, v); }
-	public void e(boolean v) { isset.set(4, v); }
-	public void f(boolean v) { isset.set(5, v); }
-	public void g(boolean v) { isset.set(6, v); }
-	public void h(boolean v) { isset.set(7, v); }
-	public void i(boolean v) { isset.set(8, v); }
-	public void j(boolean v) { isset.set(9, v); }
+	// set flags beyond bz's ten, set checks, validate (nothing to check here), headers
 	public void k(boolean v) { isset.set(10, v); }
 	public boolean e() { return isset.get(0); }
 	public boolean i() { return isset.get(1); }

@@ -16,14 +16,7 @@ public class bd extends bz {
 		super(new unnamed.ReportStandardSchemeFactory((byte) 0), new unnamed.ReportTupleSchemeFactory2((byte) 0));
 	}
 
-	// set flags (one per field), validate (nothing to check here), headers
-	public void a(boolean v) { isset.set(0, v); }
-	public void b(boolean v) { isset.set(1, v); }
-	public void c(boolean v) { isset.set(2, v); }
-	public void d(boolean v) { isset.set(3, v); }
-	public void e(boolean v) { isset.set(4, v); }
-	public void f(boolean v) { isset.set(5, v); }
-	public void g(boolean v) { isset.set(6, v); }
+	// set flags beyond bz's ten, set checks, validate (nothing to check here), headers
 	public boolean i() { return isset.get(1); }
 	public boolean l() { return isset.get(2); }
 	public boolean o() { return isset.get(3); }

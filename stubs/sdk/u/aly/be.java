@@ -9,9 +9,7 @@ public class be extends bz {
 		super(new unnamed.TrafficStatsStandardSchemeFactory((byte) 0), new unnamed.TrafficStatsTupleSchemeFactory((byte) 0));
 	}
 
-	// set flags (one per field), validate (nothing to check here), headers
-	public void a(boolean v) { isset.set(0, v); }
-	public void b(boolean v) { isset.set(1, v); }
+	// set flags beyond bz's ten, set checks, validate (nothing to check here), headers
 	public boolean e() { return isset.get(0); }
 	public boolean i() { return isset.get(1); }
 	public void j() {}

@@ -11,11 +11,7 @@ public class bg extends bz {
 		super(new unnamed.AuthInfoStandardSchemeFactory((byte) 0), new unnamed.AuthInfoTupleSchemeFactory((byte) 0));
 	}
 
-	// set flags (one per field), validate (nothing to check here), headers
-	public void a(boolean v) { isset.set(0, v); }
-	public void b(boolean v) { isset.set(1, v); }
-	public void c(boolean v) { isset.set(2, v); }
-	public void d(boolean v) { isset.set(3, v); }
+	// set flags beyond bz's ten, set checks, validate (nothing to check here), headers
 	public boolean e() { return isset.get(0); }
 	public boolean i() { return isset.get(1); }
 	public boolean l() { return isset.get(2); }

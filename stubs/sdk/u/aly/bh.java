@@ -18,16 +18,7 @@ public class bh extends bz {
 		super(new unnamed.LogRecordStandardSchemeFactory((byte) 0), new unnamed.StructStandardSchemeFactory((byte) 0));
 	}
 
-	// set flags (one per field), validate (nothing to check here), headers
-	public void a(boolean v) { isset.set(0, v); }
-	public void b(boolean v) { isset.set(1, v); }
-	public void c(boolean v) { isset.set(2, v); }
-	public void d(boolean v) { isset.set(3, v); }
-	public void e(boolean v) { isset.set(4, v); }
-	public void f(boolean v) { isset.set(5, v); }
-	public void g(boolean v) { isset.set(6, v); }
-	public void h(boolean v) { isset.set(7, v); }
-	public void i(boolean v) { isset.set(8, v); }
+	// set flags beyond bz's ten, set checks, validate (nothing to check here), headers
 	public boolean o() { return isset.get(3); }
 	public boolean r() { return isset.get(4); }
 	public boolean u() { return isset.get(5); }

@@ -14,6 +14,18 @@ public abstract class bz {
 		this.t = t;
 	}
 
+	/** The set-flag setters of the first ten fields; a struct with more fields adds its own. */
+	public void a(boolean v) { isset.set(0, v); }
+	public void b(boolean v) { isset.set(1, v); }
+	public void c(boolean v) { isset.set(2, v); }
+	public void d(boolean v) { isset.set(3, v); }
+	public void e(boolean v) { isset.set(4, v); }
+	public void f(boolean v) { isset.set(5, v); }
+	public void g(boolean v) { isset.set(6, v); }
+	public void h(boolean v) { isset.set(7, v); }
+	public void i(boolean v) { isset.set(8, v); }
+	public void j(boolean v) { isset.set(9, v); }
+
 	/** Reads this struct. */
 	public void a(cy p) {
 		if (s != null)

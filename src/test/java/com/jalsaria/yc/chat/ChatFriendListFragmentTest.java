@@ -36,6 +36,7 @@ public class ChatFriendListFragmentTest {
         waitFor("the sender fetched", () -> new ChatFriendsProvider(app()).findFriendByReceiverId(peerId) != null);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("the first screen", () -> activity.getSupportFragmentManager().findFragmentById(android.R.id.content) != null);
         shadowOf(activity).clickMenuItem(R.id.action_contacts);
         waitFor("the contacts", () -> activity.findViewById(R.id.chatFriendsList) != null
                 && rows((ListView) activity.findViewById(R.id.chatFriendsList)).length == 1);
