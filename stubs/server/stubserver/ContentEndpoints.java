@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 class ContentEndpoints {
 
@@ -202,10 +204,18 @@ class ContentEndpoints {
             fail(ex, "unknown list: " + ex.getRequestURI().getPath());
             return;
         }
-        // name[0], name[1], ... are one parameter with several values
+        // name[0], name[1] are a range's bounds, each at its index: a lone one leaves the other bound open ("")
         Map<String, List<String>> params = new LinkedHashMap<String, List<String>>();
         for (Map.Entry<String, String> e : q.entrySet()) {
-            params.computeIfAbsent(e.getKey().replaceAll("\\[\\d+\\]$", ""), k -> new ArrayList<String>()).add(e.getValue());
+            Matcher m = Pattern.compile("(.*)\\[(\\d+)\\]$").matcher(e.getKey());
+            if (!m.matches()) {
+                params.computeIfAbsent(e.getKey(), k -> new ArrayList<String>()).add(e.getValue());
+                continue;
+            }
+            List<String> v = params.computeIfAbsent(m.group(1), k -> new ArrayList<String>());
+            int i = Integer.parseInt(m.group(2));
+            while (v.size() < Math.max(i + 1, 2)) v.add("");
+            v.set(i, e.getValue());
         }
         List<JsonObject> found = new ArrayList<JsonObject>();
         for (JsonObject ad : ads) {

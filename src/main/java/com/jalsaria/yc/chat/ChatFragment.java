@@ -79,8 +79,7 @@ public class ChatFragment extends BaseFragment implements View.OnTouchListener, 
     private ChatFriendsProvider friendProvider;
 
     /**
-     * Built during construction, before the fragment is attached, so the Context passed here is
-     * whatever getActivity() returns at that time.
+     * Built in onCreate, once the fragment is attached, so it gets the activity as its Context.
      */
     ChatMessageProvider provider;
 

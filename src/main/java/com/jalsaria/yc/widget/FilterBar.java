@@ -355,7 +355,7 @@ public class FilterBar extends LinearLayout {
 				return null;
 			}
 			ApiResult<List<SelectData>> result = (ApiResult) IOUtil.json2Obj(responseData.result,
-					new SelectDataTypeToken());
+					new SelectDataTypeToken(this));
 			if (result == null) {
 				return null;
 			}
@@ -424,7 +424,7 @@ public class FilterBar extends LinearLayout {
 			}
 			// The root URL returns a whole FilterData, not a bare option list, so only its select data
 			// is taken.
-			ApiResult<FilterData> result = (ApiResult) IOUtil.json2Obj(responseData.result, new FilterDataTypeToken());
+			ApiResult<FilterData> result = (ApiResult) IOUtil.json2Obj(responseData.result, new FilterDataTypeToken(this));
 			if (result == null || result.getResult() == null) {
 				return null;
 			}

@@ -24,10 +24,6 @@ public class KeyboardDetectorRelativeLayout extends RelativeLayout {
 	private int maxHeight;
 	private boolean keyboardShown;
 
-	public KeyboardDetectorRelativeLayout(Context context) {
-		this(context, null);
-	}
-
 	public KeyboardDetectorRelativeLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

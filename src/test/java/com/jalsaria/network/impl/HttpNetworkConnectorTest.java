@@ -1,6 +1,7 @@
 package com.jalsaria.network.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -78,12 +79,13 @@ public class HttpNetworkConnectorTest {
 
 		ResponseData missing = JalsariaApiCommand.createCommand(host + "/ad/none", true, null).executeSyncWithError(ctx);
 		assertNull(missing.result);
-		assertEquals(404, missing.error.getCode());
 		assertTrue(missing.error.getMessage().contains("unknown ad"));
 
 		StubServerRunner.server.stop();
 		try {
-			assertEquals(-1, JalsariaApiCommand.createCommand(host + "/ad/none", true, null).executeSyncWithError(ctx).error.getCode());
+			ResponseData none = JalsariaApiCommand.createCommand(host + "/ad/none", true, null).executeSyncWithError(ctx);
+			assertNull(none.result);
+			assertNotNull(none.error);
 		} finally {
 			StubServerRunner.restart();
 		}

@@ -184,7 +184,7 @@ public class MainActivityTest {
 		waitFor(() -> first.getVisibility() == View.VISIBLE);
 		assertEquals("区域", text(first.getChildAt(0), R.id.filter_name));
 		// the districts come from the filter's selectDataUrl
-		click((ListView) openTab(first, 0, 4).getChildAt(0), 2);
+		click((ListView) openTab(first, 0, 4).getChildAt(0), 1);
 		assertFalse(popup().isShowing());
 		waitFor(() -> rows(list(a, R.id.list_item)) == 15);
 		// back from an ad, the list and its bar keep the choice
@@ -195,7 +195,7 @@ public class MainActivityTest {
 		final ViewGroup bar = (ViewGroup) a.findViewById(R.id.filter_bar_root);
 		final ListView list = list(a, R.id.list_item);
 		assertEquals(15, rows(list));
-		assertEquals("海淀", text(bar.getChildAt(0), R.id.filter_name));
+		assertEquals("朝阳", text(bar.getChildAt(0), R.id.filter_name));
 		// two levels: 数码 has its children here, 家居生活 fetches them from its childrenUrl
 		final ViewGroup kinds = openTab(bar, 1, 3);
 		click((ListView) kinds.getChildAt(0), 1);
@@ -206,15 +206,15 @@ public class MainActivityTest {
 		waitFor(() -> rows(list) == 3);
 		assertEquals("家电", text(bar.getChildAt(1), R.id.filter_name));
 		assertTrue(text(list.getAdapter().getView(2, null, list), R.id.item_title).startsWith("双门冰箱"));
-		// a range, sent as price[0], price[1], keeps the other choices
-		click((ListView) openTab(bar, 2, 4).getChildAt(0), 1);
-		waitFor(() -> rows(list) == 1);
-		assertEquals("100元以下", text(bar.getChildAt(2), R.id.filter_name));
-		assertEquals("60元", text(list.getAdapter().getView(0, null, list), R.id.item_subtitle1));
+		// an open range, sent as price[0] alone, keeps the other choices
+		click((ListView) openTab(bar, 2, 4).getChildAt(0), 3);
+		waitFor(() -> rows(list) == 2);
+		assertEquals("1000元以上", text(bar.getChildAt(2), R.id.filter_name));
+		assertEquals("2600元", text(list.getAdapter().getView(0, null, list), R.id.item_subtitle1));
 		// turned, the screen keeps the list and the choices
 		final MainActivity turned = c.recreate().get();
 		waitFor(() -> turned.findViewById(R.id.filter_bar_root).getVisibility() == View.VISIBLE);
-		assertEquals(1, rows(list(turned, R.id.list_item)));
+		assertEquals(2, rows(list(turned, R.id.list_item)));
 		assertEquals("家电", text(((ViewGroup) turned.findViewById(R.id.filter_bar_root)).getChildAt(1), R.id.filter_name));
 	}
 

@@ -49,7 +49,7 @@ public class SplashActivityTest {
 		ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
 		SplashActivity a = launch();
 		assertEquals(View.VISIBLE, a.mOtherLayout.getVisibility());
-		assertEquals("同时安装鱼场助手，新消息随时提醒", ((TextView) a.findViewById(R.id.splash_text)).getText().toString());
+		assertEquals("同时安装消息助手，新消息随时提醒", ((TextView) a.findViewById(R.id.splash_text)).getText().toString());
 		await(() -> a.findViewById(R.id.splash_icon).getVisibility() == View.VISIBLE);
 		assertTrue(app.getConfig().getDownloadOther().isEnable());
 
@@ -66,6 +66,6 @@ public class SplashActivityTest {
 		assertEquals(1, downloads.getRequestCount());
 		DownloadManager.Request r = downloads.getRequest(app.getQueue());
 		assertEquals("http://" + System.getProperty("jalsaria.host") + "/download/helper.apk", shadowOf(r).getUri().toString());
-		assertEquals("鱼场助手", shadowOf(r).getTitle());
+		assertEquals("消息助手", shadowOf(r).getTitle());
 	}
 }

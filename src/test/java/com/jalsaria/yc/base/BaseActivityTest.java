@@ -12,6 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 
+import java.lang.reflect.Field;
+
 import static android.location.LocationManager.NETWORK_PROVIDER;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -31,27 +33,35 @@ public class BaseActivityTest {
 		return l;
 	}
 
+	/** The fix as a new start reads it: from storage. */
+	private static Location stored(YCApplication app) throws Exception {
+		Field location = YCApplication.class.getDeclaredField("location");
+		location.setAccessible(true);
+		location.set(app, null);
+		return app.getLocation();
+	}
+
 	@Test
-	public void keepsTheBestNetworkFix() {
+	public void keepsTheBestNetworkFix() throws Exception {
 		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 		ShadowLocationManager slm = shadowOf(lm);
 		slm.setProviderEnabled(NETWORK_PROVIDER, true);
 		slm.setLastKnownLocation(NETWORK_PROVIDER, fix(NETWORK_PROVIDER, T, 100, 1));
 		Robolectric.buildActivity(BaseActivity.class).setup();
 		YCApplication app = YCApplication.getInstance();
-		assertEquals(1, app.getLocation().getLatitude(), 0);
+		assertEquals(1, stored(app).getLatitude(), 0);
 		assertEquals(1, slm.getLocationUpdateListeners(NETWORK_PROVIDER).size());
 		LocationListener updater = slm.getLocationUpdateListeners(NETWORK_PROVIDER).get(0);
 
 		slm.simulateLocation(fix(NETWORK_PROVIDER, T - 3 * MIN, 10, 2));
 		shadowOf(getMainLooper()).idle();
-		assertEquals("an older fix is dropped", 1, app.getLocation().getLatitude(), 0);
+		assertEquals("an older fix is dropped", 1, stored(app).getLatitude(), 0);
 		assertEquals("one fix, then no more updates", 0, slm.getLocationUpdateListeners(NETWORK_PROVIDER).size());
 
 		updater.onProviderEnabled(NETWORK_PROVIDER);
 		slm.simulateLocation(fix(NETWORK_PROVIDER, T + MIN, 50, 3));
 		shadowOf(getMainLooper()).idle();
-		assertEquals("a newer, more accurate fix is kept", 3, app.getLocation().getLatitude(), 0);
+		assertEquals("a newer, more accurate fix is kept", 3, stored(app).getLatitude(), 0);
 		assertEquals(0, slm.getLocationUpdateListeners(NETWORK_PROVIDER).size());
 	}
 

@@ -15,6 +15,8 @@ import com.jalsaria.yc.chat.data.ChatFriend;
 import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 
+import unnamed.BooleanTypeToken;
+
 /**
  * The chat server's calls: enable chat for this installation (gives the own peer id), look up a
  * chat peer by user id or peer id, disable chat. The sync calls block; the async ones answer on
@@ -77,8 +79,7 @@ public class ApiChat {
         params.addParam("peerId", peerId);
         params.addParam("installationId", installationId);
         async(context, SDKUriRequest.createCommand("chat.disable/", true, params),
-                new TypeToken<ApiResult<Boolean>>() {
-                }, callback);
+                new BooleanTypeToken(), callback);
     }
 
     private static SDKUriRequest peerInfo(String userToken, String myPeerId, String friendUserId,
