@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 
 import com.jalsaria.network.impl.HttpNetworkConnector;
-import com.jalsaria.network.impl.HttpNetworkConnector.IResponseHandler;
 import com.jalsaria.network.impl.IHttpRequest;
 import com.jalsaria.network.impl.IRequestStatusListener;
 

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class Sender implements Runnable {
 
-	public static final String TRACK_PATH = "/api/v2/Adunion.track/";
+	private static final String TRACK_PATH = "/api/v2/Adunion.track/";
 
 	private static Sender instance;
 

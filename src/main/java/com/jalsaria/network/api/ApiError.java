@@ -1,15 +1,13 @@
 package com.jalsaria.network.api;
 
 /**
- * Why a request gave no answer: the HTTP status (-1 when no answer came) and the text.
+ * Why a request gave no answer: the text of the server's answer, null when none came.
  */
 public class ApiError {
 
-	private int code;
 	private String message;
 
-	public ApiError(int code, String message) {
-		this.code = code;
+	public ApiError(String message) {
 		this.message = message;
 	}
 

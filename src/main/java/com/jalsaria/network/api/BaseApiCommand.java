@@ -31,12 +31,10 @@ public class BaseApiCommand {
 
 	protected String uri;
 	protected ApiParams params;
-	protected boolean afterLogin;
 
 	protected BaseApiCommand(String uri, ApiParams params, boolean afterLogin) {
 		this.uri = uri;
 		this.params = params;
-		this.afterLogin = afterLogin;
 	}
 
 	protected String getHost() {
@@ -49,7 +47,7 @@ public class BaseApiCommand {
 
 	/** Parameters taken from the uri; the command's own are added after them. */
 	protected ApiParams getApiParams(String uri) {
-		return null;
+		return new ApiParams();
 	}
 
 	protected Map<String, String> customHeader(Context context) {
@@ -62,9 +60,6 @@ public class BaseApiCommand {
 
 	public ResponseData executeSyncWithError(Context context) {
 		ApiParams all = getApiParams(uri);
-		if (all == null) {
-			all = new ApiParams();
-		}
 		if (params != null) {
 			all.addAll(params.getParams());
 		}
@@ -93,7 +88,7 @@ public class BaseApiCommand {
 						if (status == HttpURLConnection.HTTP_OK) {
 							return new ResponseData(data, null);
 						}
-						return new ResponseData(null, new ApiError(status, data != null ? new String(data, StandardCharsets.UTF_8) : null));
+						return new ResponseData(null, new ApiError(data != null ? new String(data, StandardCharsets.UTF_8) : null));
 					}
 				});
 		if (cacheable && data.result != null) {

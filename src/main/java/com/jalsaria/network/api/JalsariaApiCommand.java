@@ -1,12 +1,12 @@
 package com.jalsaria.network.api;
 
-import android.net.Uri;
+import com.jalsaria.sdk.network.SDKRawRequest;
 
 /**
  * Command for a URL the server's data hands out: its path on the configured host, its query as
  * parameters.
  */
-public class JalsariaApiCommand extends BaseApiCommand {
+public class JalsariaApiCommand extends SDKRawRequest {
 
 	protected JalsariaApiCommand(String uri, ApiParams params, boolean afterLogin) {
 		super(uri, params, afterLogin);
@@ -14,20 +14,5 @@ public class JalsariaApiCommand extends BaseApiCommand {
 
 	public static JalsariaApiCommand createCommand(String uri, boolean afterLogin, ApiParams params) {
 		return new JalsariaApiCommand(uri, params, afterLogin);
-	}
-
-	@Override
-	protected String getApiUri(String uri) {
-		return "http://" + getHost() + Uri.parse(uri).getPath();
-	}
-
-	@Override
-	protected ApiParams getApiParams(String uri) {
-		ApiParams params = new ApiParams();
-		Uri parsed = Uri.parse(uri);
-		for (String name : parsed.getQueryParameterNames()) {
-			params.addParam(name, parsed.getQueryParameter(name));
-		}
-		return params;
 	}
 }

@@ -47,7 +47,7 @@ public class MainActivity extends BaseActivity implements CityFragment.OnFragmen
 		super.onCreate(savedInstanceState);
 		if (savedInstanceState == null && !handleIntent(getIntent())) {
 			YCApplication app = YCApplication.getInstance();
-			if (app.getCity() == null && !app.isWeiZhan()) {
+			if (app.getCity() == null) {
 				new LoadTask(this, CITIES).execute();
 			} else {
 				showList();

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.jalsaria.util.IOUtil;
+import com.jalsaria.yc.chat.compare.MsgTimeComparator;
 import com.jalsaria.yc.chat.data.ChatFriend;
 import com.jalsaria.yc.chat.data.ChatMessage;
 import com.google.gson.reflect.TypeToken;
@@ -134,19 +135,17 @@ public class ChatFriendsProvider extends DbProvider {
 				}
 			}
 			c.close();
-			for (ChatFriend friend : result) {
-				Cursor m = db.rawQuery("SELECT id, guid, type, fromId, toId, timestamp, content, status, read, object "
-						+ "FROM chat_message WHERE (fromId = ? AND toId = ?) OR (fromId = ? AND toId = ?) ORDER BY id DESC LIMIT 1",
-						new String[] { friend.getReceiverId(), me, me, friend.getReceiverId() });
-				if (m.moveToNext()) {
-					friend.setLastMessage(ChatMessageProvider.fromCursor(m));
-				}
-				m.close();
-			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
 			SubscriptionDatabaseOpenHelper.getInstance(context).closeDatabase(db);
+		}
+		ChatMessageProvider messages = new ChatMessageProvider(context);
+		for (ChatFriend friend : result) {
+			List<ChatMessage> last = messages.getMessageList(me, friend.getReceiverId(), 0, 1);
+			if (!last.isEmpty()) {
+				friend.setLastMessage(last.get(0));
+			}
 		}
 		Collections.sort(result, new Comparator<ChatFriend>() {
 			@Override
@@ -155,7 +154,7 @@ public class ChatFriendsProvider extends DbProvider {
 				if (l == null || r == null) {
 					return l == null ? (r == null ? 0 : 1) : -1;
 				}
-				int c = Long.compare(r.getTimestamp(), l.getTimestamp());
+				int c = new MsgTimeComparator().compare(r, l);
 				return c != 0 ? c : Long.compare(r.getId(), l.getId());
 			}
 		});

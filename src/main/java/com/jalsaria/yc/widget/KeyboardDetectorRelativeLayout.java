@@ -37,11 +37,12 @@ public class KeyboardDetectorRelativeLayout extends RelativeLayout {
 		int height = MeasureSpec.getSize(heightMeasureSpec);
 		maxHeight = Math.max(maxHeight, height);
 		int diff = maxHeight - height;
+		int threshold = DImenUtil.dip2px(getContext(), 100);
 		if (listener != null) {
-			if (!keyboardShown && diff > DImenUtil.dip2px(getContext(), 100)) {
+			if (!keyboardShown && diff > threshold) {
 				keyboardShown = true;
 				listener.onShown(diff);
-			} else if (keyboardShown && diff <= DImenUtil.dip2px(getContext(), 100)) {
+			} else if (keyboardShown && diff <= threshold) {
 				keyboardShown = false;
 				listener.onHidden();
 			}

@@ -38,7 +38,7 @@ public class PopupListView extends PopupWindow {
 		this.context = context;
 		this.level = level;
 		columns = (LinearLayout) getContentView();
-		columns.setBackgroundColor(context.getResources().getColor(R.color.white));
+		columns.setBackgroundColor(context.getResources().getColor(android.R.color.white));
 	}
 
 	public void setData(SelectionItem<?> root) {

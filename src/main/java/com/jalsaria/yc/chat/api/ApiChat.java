@@ -13,7 +13,6 @@ import com.jalsaria.util.IOUtil;
 import com.jalsaria.yc.chat.data.ChatFriend;
 
 import java.io.Serializable;
-import java.nio.charset.StandardCharsets;
 
 import unnamed.BooleanTypeToken;
 
@@ -116,7 +115,7 @@ public class ApiChat {
     }
 
     private static <T> ApiResult<T> parse(byte[] data, TypeToken<ApiResult<T>> type) {
-        ApiResult<T> result = data == null ? null : IOUtil.json2Obj(new String(data, StandardCharsets.UTF_8), type);
+        ApiResult<T> result = IOUtil.json2Obj(data, type);
         // a friend's expireInSeconds counts from this answer
         if (result != null && result.getResult() instanceof ChatFriend) {
             ChatFriend friend = (ChatFriend) result.getResult();

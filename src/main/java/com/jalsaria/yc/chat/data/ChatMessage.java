@@ -129,7 +129,7 @@ public class ChatMessage {
     }
 
     public String getStatusText() {
-        return getStringValueByKey("text");
+        return getText();
     }
 
     /** The line a notification shows for this message. */
@@ -174,7 +174,7 @@ public class ChatMessage {
     }
 
     public String getRemoteVoicePath() {
-        return getStringValueByKey("url");
+        return getUrl();
     }
 
     public Ad getAd() {

@@ -49,10 +49,6 @@ public class SubscriptionItem {
         this.id = id;
     }
 
-    public String getQueryId() {
-        return queryId;
-    }
-
     public void setQueryId(String queryId) {
         this.queryId = queryId;
     }

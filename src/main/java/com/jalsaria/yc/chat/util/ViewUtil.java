@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
+import com.jalsaria.yc.activity.MainActivity;
+
 public class ViewUtil {
     private static final String CHANNEL = "chat";
 
@@ -19,8 +21,7 @@ public class ViewUtil {
     public static void putOrUpdateNotification(Context context, int id, String action, String title,
                                                String text, Bundle extras, boolean ongoing) {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent intent = new Intent(action);
-        intent.setClassName(context, "com.jalsaria.yc.activity.MainActivity");
+        Intent intent = new Intent(context, MainActivity.class).setAction(action);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (extras != null) {
             intent.putExtras(extras);
