@@ -39,7 +39,7 @@ class ChatEndpoints {
     private synchronized void enable(HttpExchange ex, Map<String, String> q) throws IOException {
         String installation = q.get("installationId");
         if (installation == null) {
-            answer(ex, 1, "installationId missing", null);
+            StubServer.answer(ex, 200, 1, "installationId missing", null);
             return;
         }
         String peer = peers.get(installation);
@@ -49,7 +49,7 @@ class ChatEndpoints {
         }
         JsonObject self = new JsonObject();
         self.addProperty("selfId", peer);
-        answer(ex, 0, null, self);
+        StubServer.answer(ex, 200, 0, null, self);
     }
 
     private synchronized void peer(HttpExchange ex, Map<String, String> q) throws IOException {
@@ -69,15 +69,15 @@ class ChatEndpoints {
             String current = peers.containsValue(peerId) ? peerId : peers.get(retired.get(peerId));
             if (current != null) friend = friend(current, null, "anonymous", "匿名用户", null);
         }
-        if (friend == null) answer(ex, 1, "no such chat peer", null);
-        else answer(ex, 0, null, friend);
+        if (friend == null) StubServer.answer(ex, 200, 1, "no such chat peer", null);
+        else StubServer.answer(ex, 200, 0, null, friend);
     }
 
     private synchronized void disable(HttpExchange ex, Map<String, String> q) throws IOException {
         String peerId = q.get("peerId");
         boolean removed = peerId != null && peerId.equals(peers.get(q.get("installationId")));
         if (removed) retired.put(peers.remove(q.get("installationId")), q.get("installationId"));
-        answer(ex, 0, null, new JsonPrimitive(removed));
+        StubServer.answer(ex, 200, 0, null, new JsonPrimitive(removed));
     }
 
     private static JsonObject friend(String peerId, String userId, String type, String name, String icon) {
@@ -92,13 +92,5 @@ class ChatEndpoints {
         friend.addProperty("expireInSeconds", 3600);
         friend.add("settings", settings);
         return friend;
-    }
-
-    private static void answer(HttpExchange ex, int error, String message, JsonElement result) throws IOException {
-        JsonObject o = new JsonObject();
-        if (result != null) o.add("result", result);
-        o.addProperty("error", error);
-        if (message != null) o.addProperty("message", message);
-        StubServer.sendJson(ex, o);
     }
 }

@@ -12,7 +12,6 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -22,18 +21,24 @@ import java.util.regex.Pattern;
 
 class ContentEndpoints {
 
+    /** A range bound's parameter name, name[index]. */
+    private static final Pattern INDEXED_PARAMETER = Pattern.compile("(.*)\\[(\\d+)\\]$");
+
     private final StubServer server;
     private final JsonObject data;
+    /** picture.png, next to the data file: the answer for every picture path. */
+    private final byte[] picture;
     /** Every ad made from data.adSets, with its city, category and filterable attributes. */
     private final List<JsonObject> ads = new ArrayList<JsonObject>();
 
-    private ContentEndpoints(StubServer server) {
+    private ContentEndpoints(StubServer server) throws IOException {
         this.server = server;
         this.data = server.getData();
+        this.picture = Files.readAllBytes(server.getDataFile().resolveSibling("picture.png"));
         makeAds();
     }
 
-    static void register(StubServer server) {
+    static void register(StubServer server) throws IOException {
         final ContentEndpoints c = new ContentEndpoints(server);
         server.handle("/api/v2/city.all/", (ex, q, b) -> ok(ex, c.cities(c.data.getAsJsonArray("cities"))));
         server.handle("/api/v2/Adunion.config/", (ex, q, b) -> ok(ex, c.absolute(c.data.getAsJsonObject("config").deepCopy())));
@@ -43,22 +48,15 @@ class ContentEndpoints {
         server.handle("/filters/", (ex, q, b) -> c.filters(ex));
         server.handle("/filter/", (ex, q, b) -> c.filter(ex));
         server.handle("/geocoder/v2/", (ex, q, b) -> c.geocode(ex, withBody(q, b)));
-        server.handle("/picture/", (ex, q, b) -> StubServer.send(ex, 200, "image/png",
-                Files.readAllBytes(Paths.get(System.getProperty("stub.data", "stubs/data.json")).resolveSibling("picture.png"))));
+        server.handle("/picture/", (ex, q, b) -> StubServer.send(ex, 200, "image/png", c.picture));
     }
 
     static void ok(HttpExchange ex, JsonElement result) throws IOException {
-        JsonObject o = new JsonObject();
-        o.add("result", result);
-        o.addProperty("error", 0);
-        StubServer.sendJson(ex, o);
+        StubServer.answer(ex, 200, 0, null, result);
     }
 
     static void fail(HttpExchange ex, String message) throws IOException {
-        JsonObject o = new JsonObject();
-        o.addProperty("error", 404);
-        o.addProperty("message", message);
-        StubServer.send(ex, 404, "application/json; charset=utf-8", o.toString().getBytes(StandardCharsets.UTF_8));
+        StubServer.answer(ex, 404, 404, message, null);
     }
 
     /** Query parameters plus those of a form body (POST). */
@@ -207,7 +205,7 @@ class ContentEndpoints {
         // name[0], name[1] are a range's bounds, each at its index: a lone one leaves the other bound open ("")
         Map<String, List<String>> params = new LinkedHashMap<String, List<String>>();
         for (Map.Entry<String, String> e : q.entrySet()) {
-            Matcher m = Pattern.compile("(.*)\\[(\\d+)\\]$").matcher(e.getKey());
+            Matcher m = INDEXED_PARAMETER.matcher(e.getKey());
             if (!m.matches()) {
                 params.computeIfAbsent(e.getKey(), k -> new ArrayList<String>()).add(e.getValue());
                 continue;

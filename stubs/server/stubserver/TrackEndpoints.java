@@ -22,7 +22,7 @@ public class TrackEndpoints {
     static void register(StubServer server) {
         server.handle("/api/v2/Adunion.track/", (exchange, query, body) -> {
             byte[] json = "gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"))
-                    ? StubServer.readAll(new GZIPInputStream(new ByteArrayInputStream(body))) : body;
+                    ? new GZIPInputStream(new ByteArrayInputStream(body)).readAllBytes() : body;
             JsonObject upload = JsonParser.parseString(new String(json, StandardCharsets.UTF_8)).getAsJsonObject();
             int count = 0;
             for (JsonElement log : upload.getAsJsonArray("logs")) {

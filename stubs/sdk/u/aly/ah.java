@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK struct that the app's EnvelopeStandardScheme2 nest; it declares no fields.
+// Stand-in for the analytics SDK struct that the app's EnvelopeStandardScheme2 nests; it declares no fields.
 package u.aly;
 
 public class ah extends bz {

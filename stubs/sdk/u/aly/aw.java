@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK struct that the app's TimeRangeStandardScheme nest; it declares no fields.
+// Stand-in for the analytics SDK struct that the app's TimeRangeStandardScheme nests; it declares no fields.
 package u.aly;
 
 public class aw extends bz {

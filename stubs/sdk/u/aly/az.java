@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK struct that the app's BatchStandardScheme nest; it declares no fields.
+// Stand-in for the analytics SDK struct that the app's BatchStandardScheme nests; it declares no fields.
 package u.aly;
 
 public class az extends bz {

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's enum of the struct that the Report schemes read and write, kept as its wire number that the app's files call.
+// Stand-in for the analytics SDK's enum of the struct that the Report schemes read and write, kept as its wire number.
 package u.aly;
 
 public final class bc {

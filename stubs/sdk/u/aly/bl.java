@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's request worker that CallbackAsyncTask runs that the app's files call.
+// Stand-in for the analytics SDK's request worker that CallbackAsyncTask runs.
 package u.aly;
 
 public interface bl {

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's request that CallbackAsyncTask hands to its worker that the app's files call.
+// Stand-in for the analytics SDK's request that CallbackAsyncTask hands to its worker.
 package u.aly;
 
 public interface bm {

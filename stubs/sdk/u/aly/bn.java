@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's response holder whose result type CallbackAsyncTask passes to its callback that the app's files call.
+// Stand-in for the analytics SDK's response holder whose result type CallbackAsyncTask passes to its callback.
 package u.aly;
 
 public interface bn {

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's struct base (thrift TBase); a struct reads and writes itself through its schemes that the app's files call.
+// Stand-in for the analytics SDK's struct base (thrift TBase) that the app's files call; a struct reads and writes itself through its schemes.
 package u.aly;
 
 import java.util.BitSet;

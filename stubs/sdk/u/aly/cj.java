@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's union base (thrift TUnion) that UnionStandardScheme and StructTupleScheme read and write that the app's files call.
+// Stand-in for the analytics SDK's union base (thrift TUnion) that UnionStandardScheme and StructTupleScheme read and write.
 package u.aly;
 
 public abstract class cj extends bz {

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's key-value pair manager that the deferred put, flush and clear tasks call that the app's files call.
+// Stand-in for the analytics SDK's key-value pair manager that the deferred put, flush and clear tasks call.
 package u.aly;
 
 public abstract class k {

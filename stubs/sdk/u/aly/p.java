@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's key-value pair that DeferredPutTask hands on that the app's files call.
+// Stand-in for the analytics SDK's key-value pair that DeferredPutTask hands on.
 package u.aly;
 
 public interface p {
