@@ -104,7 +104,7 @@ public class ApiTest {
 	public void cachedAnswerIsKeptAndOutlivesTheServer() throws Exception {
 		String list = "http://www.jalsaria.com/list/shanghai/ershou";
 		assertEquals(8, Api.getItemList(ctx, list, true, 0, 30, 31.0, 121.0).getResult().getItems().size());
-		Rig.until("answer written to storage", () -> ctx.getSharedPreferences("network_cache", 0).getAll().toString().contains("/list/shanghai/ershou?"));
+		Rig.waitFor("answer written to storage", () -> ctx.getSharedPreferences("network_cache", 0).getAll().toString().contains("/list/shanghai/ershou?"));
 		StubServerRunner.server.stop();
 		try {
 			// a new start reads the cache back from storage

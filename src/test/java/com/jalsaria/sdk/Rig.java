@@ -5,22 +5,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
+import java.util.function.BooleanSupplier;
 
 import stubserver.TrackEndpoints;
 
-/** Waiting for background work, and the tracking logs the server stand-in received. */
+/** Waiting for background work, private fields, and the tracking logs the server stand-in received. */
 public class Rig {
 
 	/** Lets background work and the main looper run until the condition holds (at most 10 s). */
-	public static void until(String what, Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200 && !condition.call(); i++) {
+	public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		}
-		assertTrue(what, condition.call());
+		assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+	}
+
+	/** A declared field of c, private or not, opened for get and set. */
+	public static Field field(Class<?> c, String name) throws NoSuchFieldException {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
 	}
 
 	/** How many received logs contain all the parts and none of the left-out one (may be null). */

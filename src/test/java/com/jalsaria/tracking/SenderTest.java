@@ -26,7 +26,7 @@ public class SenderTest {
 
 	/** Notifies the sender (as every request does) until the server has the log. */
 	void sentUntilReceived(final String... parts) throws Exception {
-		Rig.until("log received", () -> {
+		Rig.waitFor("log received", () -> {
 			Sender.getInstance(ctx).notifySendMutex();
 			return Rig.received(null, parts) > 0;
 		});

@@ -23,7 +23,6 @@ import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServerRunner;
-import stubserver.TrackEndpoints;
 
 @RunWith(StubServerRunner.class)
 public class HttpNetworkConnectorTest {
@@ -60,12 +59,11 @@ public class HttpNetworkConnectorTest {
 					public void onRequestDone(Object obj) { heard.add((String) obj); }
 					public void onCancel() { heard.add("cancel"); }
 				});
-		Rig.until("zipped answer", () -> heard.size() == 3);
+		Rig.waitFor("zipped answer", () -> heard.size() == 3);
 		assertEquals("start", heard.get(0));
 		assertEquals("data", heard.get(1));
 		assertTrue(heard.get(2), heard.get(2).startsWith("200 ") && heard.get(2).contains("\"received\":1"));
-		String received = String.valueOf(TrackEndpoints.RECEIVED);
-		assertTrue(received.contains(marker + "\"") && received.contains(marker + "-zip\""));
+		assertTrue(Rig.received(null, marker + "\"") > 0 && Rig.received(null, marker + "-zip\"") > 0);
 	}
 
 	@Test

@@ -50,7 +50,7 @@ public class AdTest {
 		ArrayList<Ad> history = (ArrayList<Ad>) StoreManager.loadData(activity, StoreManager.SAVETYPE.SERIALIZABLE, StoreManager.FILETYPE.PHONE_HISTORY_LOCATE);
 		assertEquals(ad.getId(), history.get(0).getId());
 		assertEquals("联系记录", records.findSubscriptionByHash("PhoneHistory").getTitle());
-		Rig.until("call logged", () -> {
+		Rig.waitFor("call logged", () -> {
 			Sender.getInstance(ctx).notifySendMutex();
 			return Rig.received("gps_geo", log) > before;
 		});

@@ -31,30 +31,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import stubserver.StubServerRunner;
 
 import static android.os.Looper.getMainLooper;
+import static com.jalsaria.sdk.Rig.field;
+import static com.jalsaria.sdk.Rig.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 to 7 and the contacts, as a user goes through MainActivity against the server stand-in. */
+/** Jobs 3 to 6 and the contacts, as a user goes through MainActivity against the server stand-in. */
 @RunWith(StubServerRunner.class)
 public class MainActivityTest {
-
-	/** Lets tasks and the looper run until the condition holds (10 s at most). */
-	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(50);
-			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-		}
-		assertTrue(condition.getAsBoolean());
-	}
 
 	public static Fragment shown(MainActivity a) {
 		return a.getSupportFragmentManager().findFragmentById(android.R.id.content);
@@ -104,32 +93,32 @@ public class MainActivityTest {
 	static ActivityController<MainActivity> beijing() throws InterruptedException {
 		YCApplication.getInstance().setCity(new City("北京", "beijing", "1"));
 		final ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-		waitFor(() -> rows(list(c.get(), R.id.list_item)) == 30);
+		waitFor("the first page", () -> rows(list(c.get(), R.id.list_item)) == 30);
 		return c;
 	}
 
 	@Test
 	public void cityChoice() throws Exception {
 		final MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitFor(() -> shown(a) instanceof CityFragment && rows(list(a, R.id.list_province)) == 4);
+		waitFor("the provinces", () -> shown(a) instanceof CityFragment && rows(list(a, R.id.list_province)) == 4);
 		ListView list = list(a, R.id.list_province);
 		assertEquals("广东", text(list.getChildAt(2), R.id.item_simple_title));
 		assertEquals(View.VISIBLE, list.getChildAt(2).findViewById(R.id.item_simple_next).getVisibility());
 		assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.item_simple_next).getVisibility());
 		click(list, 2);
-		waitFor(() -> rows(list(a, R.id.list_province)) == 2);
+		waitFor("the cities", () -> rows(list(a, R.id.list_province)) == 2);
 		list = list(a, R.id.list_province);
 		assertEquals("深圳", text(list.getChildAt(1), R.id.item_simple_title));
 		assertTrue((a.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
 		// up goes back to the provinces, without the up arrow
 		shadowOf(a).clickMenuItem(android.R.id.home);
-		waitFor(() -> rows(list(a, R.id.list_province)) == 4);
+		waitFor("the provinces again", () -> rows(list(a, R.id.list_province)) == 4);
 		assertEquals(0, a.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
 		click(list(a, R.id.list_province), 2);
-		waitFor(() -> rows(list(a, R.id.list_province)) == 2);
+		waitFor("the cities", () -> rows(list(a, R.id.list_province)) == 2);
 		click(list(a, R.id.list_province), 1);
 		assertEquals("shenzhen", YCApplication.getInstance().getCity().getEnglishName());
-		waitFor(() -> shown(a) instanceof ListFragment && rows(list(a, R.id.list_item)) == 4);
+		waitFor("the city's list", () -> shown(a) instanceof ListFragment && rows(list(a, R.id.list_item)) == 4);
 		assertEquals(0, a.getSupportFragmentManager().getBackStackEntryCount());
 		assertTrue(YCApplication.getInstance().getRedirect().getDataSourceUrl().endsWith("/list/shenzhen/ershou"));
 	}
@@ -147,13 +136,13 @@ public class MainActivityTest {
 		assertEquals("急", ((TextView) tags.getChildAt(1)).getText().toString());
 		assertEquals(View.GONE, list.getChildAt(2).findViewById(R.id.item_tags).getVisibility());
 		final ImageView image = (ImageView) row.findViewById(R.id.item_image);
-		waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+		waitFor("the row's picture", () -> image.getDrawable() instanceof BitmapDrawable);
 		assertEquals(192, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
 		// flung near the end, then dragged up to it and let go: the next page
 		list.setSelection(24);
 		shadowOf(getMainLooper()).idle();
 		drag(list, 400, 100);
-		waitFor(() -> rows(list) == 45);
+		waitFor("the next page", () -> rows(list) == 45);
 		assertEquals("九成新手机（31）", ((Item) list.getItemAtPosition(30)).getTitles().get(0));
 		// pulled down at the top: the first page again
 		list.setSelection(0);
@@ -162,17 +151,15 @@ public class MainActivityTest {
 		drag(refresh, 100, 900);
 		assertTrue(refresh.isRefreshing());
 		// the spinner's animation ends in a drawn frame, which Robolectric doesn't draw; its end calls the listener
-		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-		listener.setAccessible(true);
-		((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-		waitFor(() -> rows(list) == 30 && !refresh.isRefreshing());
+		((SwipeRefreshLayout.OnRefreshListener) field(SwipeRefreshLayout.class, "mListener").get(refresh)).onRefresh();
+		waitFor("the first page again", () -> rows(list) == 30 && !refresh.isRefreshing());
 	}
 
 	/** Opens a FilterBar tab's popup and waits for its first list. */
 	public static ViewGroup openTab(ViewGroup bar, int tab, int options) throws InterruptedException {
 		bar.getChildAt(tab).performClick();
 		final ViewGroup columns = (ViewGroup) popup().getContentView();
-		waitFor(() -> columns.getChildCount() == 1 && ((ListView) columns.getChildAt(0)).getCount() == options);
+		waitFor("the tab's options", () -> columns.getChildCount() == 1 && ((ListView) columns.getChildAt(0)).getCount() == options);
 		return columns;
 	}
 
@@ -181,15 +168,15 @@ public class MainActivityTest {
 		ActivityController<MainActivity> c = beijing();
 		final MainActivity a = c.get();
 		final ViewGroup first = (ViewGroup) a.findViewById(R.id.filter_bar_root);
-		waitFor(() -> first.getVisibility() == View.VISIBLE);
+		waitFor("the filter bar", () -> first.getVisibility() == View.VISIBLE);
 		assertEquals("区域", text(first.getChildAt(0), R.id.filter_name));
 		// the districts come from the filter's selectDataUrl
 		click((ListView) openTab(first, 0, 4).getChildAt(0), 1);
 		assertFalse(popup().isShowing());
-		waitFor(() -> rows(list(a, R.id.list_item)) == 15);
+		waitFor("the district's list", () -> rows(list(a, R.id.list_item)) == 15);
 		// back from an ad, the list and its bar keep the choice
 		click(list(a, R.id.list_item), 0);
-		waitFor(() -> shown(a) instanceof AdFragment);
+		waitFor("the ad", () -> shown(a) instanceof AdFragment);
 		a.onBackPressed();
 		shadowOf(getMainLooper()).idle();
 		final ViewGroup bar = (ViewGroup) a.findViewById(R.id.filter_bar_root);
@@ -201,19 +188,19 @@ public class MainActivityTest {
 		click((ListView) kinds.getChildAt(0), 1);
 		assertEquals("手机", shownText((ListView) kinds.getChildAt(1), 1));
 		click((ListView) kinds.getChildAt(0), 2);
-		waitFor(() -> kinds.getChildCount() == 2 && "家电".equals(shownText((ListView) kinds.getChildAt(1), 2)));
+		waitFor("the fetched children", () -> kinds.getChildCount() == 2 && "家电".equals(shownText((ListView) kinds.getChildAt(1), 2)));
 		click((ListView) kinds.getChildAt(1), 2);
-		waitFor(() -> rows(list) == 3);
+		waitFor("the kind's list", () -> rows(list) == 3);
 		assertEquals("家电", text(bar.getChildAt(1), R.id.filter_name));
 		assertTrue(text(list.getAdapter().getView(2, null, list), R.id.item_title).startsWith("双门冰箱"));
 		// an open range, sent as price[0] alone, keeps the other choices
 		click((ListView) openTab(bar, 2, 4).getChildAt(0), 3);
-		waitFor(() -> rows(list) == 2);
+		waitFor("the price range's list", () -> rows(list) == 2);
 		assertEquals("1000元以上", text(bar.getChildAt(2), R.id.filter_name));
 		assertEquals("2600元", text(list.getAdapter().getView(0, null, list), R.id.item_subtitle1));
 		// turned, the screen keeps the list and the choices
 		final MainActivity turned = c.recreate().get();
-		waitFor(() -> turned.findViewById(R.id.filter_bar_root).getVisibility() == View.VISIBLE);
+		waitFor("the turned screen's filter bar", () -> turned.findViewById(R.id.filter_bar_root).getVisibility() == View.VISIBLE);
 		assertEquals(2, rows(list(turned, R.id.list_item)));
 		assertEquals("家电", text(((ViewGroup) turned.findViewById(R.id.filter_bar_root)).getChildAt(1), R.id.filter_name));
 	}
@@ -222,7 +209,7 @@ public class MainActivityTest {
 	public void adDetailChatAndContacts() throws Exception {
 		final MainActivity a = beijingList();
 		click(list(a, R.id.list_item), 1);
-		waitFor(() -> shown(a) instanceof AdFragment);
+		waitFor("the ad", () -> shown(a) instanceof AdFragment);
 		shadowOf(getMainLooper()).idle();
 		View ad = shown(a).getView();
 		assertEquals("笔记本电脑转让（2）", text(ad, R.id.ad_title));
@@ -244,7 +231,7 @@ public class MainActivityTest {
 		a.onBackPressed();
 		shadowOf(getMainLooper()).idle();
 		click(list(a, R.id.list_item), 2);
-		waitFor(() -> shown(a) instanceof AdFragment && shown(a).getView() != null);
+		waitFor("the ad without phone or pictures", () -> shown(a) instanceof AdFragment && shown(a).getView() != null);
 		ad = shown(a).getView();
 		assertFalse(ad.findViewById(R.id.ad_call).isEnabled());
 		assertEquals("暂无联系方式", text(ad, R.id.ad_call));

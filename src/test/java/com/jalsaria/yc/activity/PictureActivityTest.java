@@ -21,10 +21,10 @@ import java.time.Duration;
 import stubserver.StubServerRunner;
 
 import static android.os.Looper.getMainLooper;
+import static com.jalsaria.sdk.Rig.waitFor;
 import static com.jalsaria.yc.activity.MainActivityTest.beijingList;
 import static com.jalsaria.yc.activity.MainActivityTest.click;
 import static com.jalsaria.yc.activity.MainActivityTest.list;
-import static com.jalsaria.yc.activity.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +37,7 @@ public class PictureActivityTest {
 	public void galleryTapOpensThatPicture() throws Exception {
 		final MainActivity a = beijingList();
 		click(list(a, R.id.list_item), 1);
-		waitFor(() -> a.findViewById(R.id.ad_images) != null);
+		waitFor("the ad's gallery", () -> a.findViewById(R.id.ad_images) != null);
 		ViewPager gallery = (ViewPager) a.findViewById(R.id.ad_images);
 		gallery.setCurrentItem(1, false);
 		assertEquals("2/3", ((TextView) a.findViewById(R.id.ad_image_index)).getText().toString());
@@ -58,6 +58,6 @@ public class PictureActivityTest {
 		assertTrue(page instanceof ImageFragment);
 		final ImageView image = (ImageView) page.getView().findViewById(R.id.image_view);
 		assertEquals(ImageView.ScaleType.FIT_CENTER, image.getScaleType());
-		waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+		waitFor("the picture", () -> image.getDrawable() instanceof BitmapDrawable);
 	}
 }

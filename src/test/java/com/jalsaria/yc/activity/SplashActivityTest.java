@@ -14,12 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDownloadManager;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import stubserver.StubServerRunner;
 
-import static android.os.Looper.getMainLooper;
+import static com.jalsaria.sdk.Rig.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,19 +24,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(StubServerRunner.class)
 public class SplashActivityTest {
 
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		// gc: the icon's loader keeps only a weak hold on its target
-		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-			System.gc();
-			Thread.sleep(50);
-			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	private static SplashActivity launch() throws InterruptedException {
 		SplashActivity a = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		await(() -> a.mButton.getVisibility() == View.VISIBLE);
+		waitFor("the button", () -> {
+			System.gc(); // the icon's loader keeps only a weak hold on its target
+			return a.mButton.getVisibility() == View.VISIBLE;
+		});
 		return a;
 	}
 
@@ -50,7 +40,10 @@ public class SplashActivityTest {
 		SplashActivity a = launch();
 		assertEquals(View.VISIBLE, a.mOtherLayout.getVisibility());
 		assertEquals("同时安装消息助手，新消息随时提醒", ((TextView) a.findViewById(R.id.splash_text)).getText().toString());
-		await(() -> a.findViewById(R.id.splash_icon).getVisibility() == View.VISIBLE);
+		waitFor("the icon", () -> {
+			System.gc(); // the icon's loader keeps only a weak hold on its target
+			return a.findViewById(R.id.splash_icon).getVisibility() == View.VISIBLE;
+		});
 		assertTrue(app.getConfig().getDownloadOther().isEnable());
 
 		a.mButton.performClick();

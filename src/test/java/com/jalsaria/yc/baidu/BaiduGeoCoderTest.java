@@ -42,9 +42,9 @@ public class BaiduGeoCoderTest {
 	@Test
 	public void getAndPostAnswerWithTheNearestCity() throws Exception {
 		BaiduGeoCoder.get("", at("23.1,113.3"), handler);
-		Rig.until("get answered", () -> answers.size() == 1);
+		Rig.waitFor("get answered", () -> answers.size() == 1);
 		BaiduGeoCoder.post(null, at("22.5,114.1"), handler);
-		Rig.until("post answered", () -> answers.size() == 2);
+		Rig.waitFor("post answered", () -> answers.size() == 2);
 		assertTrue(answers.get(0), answers.get(0).contains("\"city\":\"广州\""));
 		assertTrue(answers.get(1), answers.get(1).contains("\"city\":\"深圳\""));
 	}

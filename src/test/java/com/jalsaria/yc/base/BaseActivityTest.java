@@ -12,10 +12,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 
-import java.lang.reflect.Field;
-
 import static android.location.LocationManager.NETWORK_PROVIDER;
 import static android.os.Looper.getMainLooper;
+import static com.jalsaria.sdk.Rig.field;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,9 +34,7 @@ public class BaseActivityTest {
 
 	/** The fix as a new start reads it: from storage. */
 	private static Location stored(YCApplication app) throws Exception {
-		Field location = YCApplication.class.getDeclaredField("location");
-		location.setAccessible(true);
-		location.set(app, null);
+		field(YCApplication.class, "location").set(app, null);
 		return app.getLocation();
 	}
 

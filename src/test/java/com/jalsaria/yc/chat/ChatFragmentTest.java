@@ -11,8 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.avos.avoscloud.Session;
-import com.jalsaria.sdk.data.City;
-import com.jalsaria.util.IOUtil;
 import com.jalsaria.yc.activity.MainActivity;
 import com.jalsaria.yc.chat.data.ChatMessage;
 import com.jalsaria.yc.chat.imsdk.ChatSession;
@@ -24,14 +22,16 @@ import com.jalsaria.yc.qmtes.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 import java.util.List;
 
 import stubserver.StubServerRunner;
 
+import static com.jalsaria.sdk.Rig.field;
+import static com.jalsaria.sdk.Rig.waitFor;
+import static com.jalsaria.yc.activity.MainActivityTest.beijingList;
+import static com.jalsaria.yc.activity.MainActivityTest.text;
 import static com.jalsaria.yc.chat.ChatRig.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,10 +51,7 @@ public class ChatFragmentTest {
 
     /** A row of the city's list opens its ad, whose chat button opens the chat with the ad's poster. */
     void openChatFromAd() throws Exception {
-        app().setCity(new City("北京", "beijing", "1"));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor("the list", () -> activity.findViewById(R.id.list_item) != null
-                && ((ListView) activity.findViewById(R.id.list_item)).getCount() > 0);
+        activity = beijingList();
         ListView ads = (ListView) activity.findViewById(R.id.list_item);
         ads.performItemClick(null, 0, 0);
         waitFor("the ad", () -> activity.findViewById(R.id.ad_chat) != null);
@@ -95,7 +92,7 @@ public class ChatFragmentTest {
         assertEquals(1, emojiText.getSpans(0, emojiText.length(), ImageSpan.class).length);
 
         Session peer = peer(PEER);
-        peer.sendMessage(IOUtil.obj2Json(ChatMessage.makeStringMsg("在的", PEER, me)), Collections.singletonList(me));
+        send(peer, "在的", PEER, me);
         waitFor("the answer shown", () -> rows(list).length == 4);
         View answer = side(rows(list)[3]);
         assertSame(answer, rows(list)[3].findViewById(R.id.avos_parent_left));
@@ -106,7 +103,7 @@ public class ChatFragmentTest {
 
         activity.onBackPressed();
         waitFor("the chat closed", () -> activity.findViewById(R.id.id_listview_avos) == null);
-        peer.sendMessage(IOUtil.obj2Json(ChatMessage.makeStringMsg("人呢", PEER, me)), Collections.singletonList(me));
+        send(peer, "人呢", PEER, me);
         waitFor("the notification", () -> shadowOf(nm).size() == 1);
         peer.close();
         assertEquals("张先生对你说:", shadowOf(shadowOf(nm).getNotification(3001)).getContentTitle());

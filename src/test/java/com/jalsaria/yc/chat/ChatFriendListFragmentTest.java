@@ -4,9 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.avos.avoscloud.Session;
-import com.jalsaria.util.IOUtil;
 import com.jalsaria.yc.activity.MainActivity;
-import com.jalsaria.yc.chat.data.ChatMessage;
 import com.jalsaria.yc.chat.imsdk.UserChatInfoPref;
 import com.jalsaria.yc.provider.ChatFriendsProvider;
 import com.jalsaria.yc.qmtes.R;
@@ -15,10 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-import java.util.Collections;
-
 import stubserver.StubServerRunner;
 
+import static com.jalsaria.sdk.Rig.waitFor;
+import static com.jalsaria.yc.activity.MainActivityTest.shown;
+import static com.jalsaria.yc.activity.MainActivityTest.text;
 import static com.jalsaria.yc.chat.ChatRig.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,11 +31,11 @@ public class ChatFriendListFragmentTest {
         runChatService();
         String me = UserChatInfoPref.getUserChatPeerId(app()), peerId = "user-u1002";
         Session peer = peer(peerId);
-        peer.sendMessage(IOUtil.obj2Json(ChatMessage.makeStringMsg("你好", peerId, me)), Collections.singletonList(me));
+        send(peer, "你好", peerId, me);
         waitFor("the sender fetched", () -> new ChatFriendsProvider(app()).findFriendByReceiverId(peerId) != null);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor("the first screen", () -> activity.getSupportFragmentManager().findFragmentById(android.R.id.content) != null);
+        waitFor("the first screen", () -> shown(activity) != null);
         shadowOf(activity).clickMenuItem(R.id.action_contacts);
         waitFor("the contacts", () -> activity.findViewById(R.id.chatFriendsList) != null
                 && rows((ListView) activity.findViewById(R.id.chatFriendsList)).length == 1);
@@ -45,7 +44,7 @@ public class ChatFriendListFragmentTest {
         assertEquals("你好", text(rows(list)[0], R.id.lastmsg));
         assertEquals("1", text(rows(list)[0], R.id.id_red_dot_text));
 
-        peer.sendMessage(IOUtil.obj2Json(ChatMessage.makeStringMsg("在吗", peerId, me)), Collections.singletonList(me));
+        send(peer, "在吗", peerId, me);
         waitFor("a second unread", () -> "2".equals(text(rows(list)[0], R.id.id_red_dot_text)));
         peer.close();
         assertEquals("在吗", text(rows(list)[0], R.id.lastmsg));

@@ -7,14 +7,11 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.widget.ListView;
 
-import com.avos.avoscloud.Session;
 import com.jalsaria.network.api.ApiError;
 import com.jalsaria.sdk.data.ApiResult;
-import com.jalsaria.util.IOUtil;
 import com.jalsaria.yc.activity.MainActivity;
 import com.jalsaria.yc.chat.api.ApiChat;
 import com.jalsaria.yc.chat.data.ChatFriend;
-import com.jalsaria.yc.chat.data.ChatMessage;
 import com.jalsaria.yc.chat.imsdk.UserChatInfoPref;
 import com.jalsaria.yc.provider.ChatFriendsProvider;
 import com.jalsaria.yc.provider.ChatMessageProvider;
@@ -27,11 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
-import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubserver.StubServerRunner;
 
+import static com.jalsaria.sdk.Rig.waitFor;
+import static com.jalsaria.yc.activity.MainActivityTest.shown;
+import static com.jalsaria.yc.activity.MainActivityTest.text;
 import static com.jalsaria.yc.chat.ChatRig.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,15 +48,9 @@ public class ChatKeepServiceTest {
         friends = new ChatFriendsProvider(app());
     }
 
-    void send(String from, String text) {
-        Session peer = peer(from);
-        peer.sendMessage(IOUtil.obj2Json(ChatMessage.makeStringMsg(text, from, me)), Collections.singletonList(me));
-        peer.close();
-    }
-
     MainActivity contacts(Notification n) throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, shadowOf(n.contentIntent).getSavedIntent()).setup().get();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof ChatFriendListFragment);
+        assertTrue(shown(activity) instanceof ChatFriendListFragment);
         waitFor("the contacts", () -> rows((ListView) activity.findViewById(R.id.chatFriendsList)).length == 1);
         return activity;
     }
@@ -69,7 +62,7 @@ public class ChatKeepServiceTest {
         assertEquals(SystemClock.elapsedRealtime() + ChatKeepService.CHECK_INTERVAL, alarm.triggerAtTime, 1000);
         assertEquals(ChatKeepService.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
 
-        send("user-u1003", "还在卖吗");
+        send(peer("user-u1003"), "还在卖吗", "user-u1003", me).close();
         waitFor("the sender fetched", () -> friends.findFriendByReceiverId("user-u1003") != null);
         assertEquals("王师傅", friends.findFriendByReceiverId("user-u1003").getFriendName());
         assertEquals("还在卖吗", new ChatMessageProvider(app()).getMessageList(me, "user-u1003", 0, 10).get(0).getText());
@@ -84,7 +77,7 @@ public class ChatKeepServiceTest {
     public void peerIdChangeMovesTheFriendAndItsMessages() throws Exception {
         String other = "installation-" + System.nanoTime();
         String oldId = ApiChat.enableChat(app(), null, "b", "1", other).getResult().getSelfId();
-        send(oldId, "你好");
+        send(peer(oldId), "你好", oldId, me).close();
         waitFor("the sender fetched", () -> friends.findFriendByReceiverId(oldId) != null);
         ChatFriend friend = friends.findFriendByReceiverId(oldId);
         friend.setExpireTime(0);

@@ -3,11 +3,12 @@ package com.jalsaria.yc.chat;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.avos.avoscloud.Session;
 import com.avos.avoscloud.SessionListener;
+import com.jalsaria.util.IOUtil;
 import com.jalsaria.yc.base.YCApplication;
+import com.jalsaria.yc.chat.data.ChatMessage;
 import com.jalsaria.yc.chat.imsdk.ChatSession;
 import com.jalsaria.yc.provider.SubscriptionDatabaseOpenHelper;
 import com.jalsaria.yc.qmtes.R;
@@ -15,14 +16,13 @@ import com.jalsaria.yc.qmtes.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import static android.os.Looper.getMainLooper;
+import static com.jalsaria.sdk.Rig.field;
+import static com.jalsaria.sdk.Rig.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the chat tests. */
@@ -53,16 +53,6 @@ public class ChatRig {
         return service;
     }
 
-    /** Idles the main looper until cond holds, 10 s at most. */
-    public static void waitFor(String what, BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(getMainLooper()).idle();
-            if (cond.getAsBoolean()) return;
-            Thread.sleep(50);
-        }
-        fail("timed out waiting for " + what);
-    }
-
     /** Lays the list out and returns its rows' views. */
     public static View[] rows(ListView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -77,10 +67,6 @@ public class ChatRig {
     public static View side(View row) {
         View left = row.findViewById(R.id.avos_parent_left);
         return left.getVisibility() == View.VISIBLE ? left : row.findViewById(R.id.avos_parent_right);
-    }
-
-    public static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** Another party's IM session in this process, open under peerId. */
@@ -100,9 +86,9 @@ public class ChatRig {
         return s;
     }
 
-    static Field field(Class<?> c, String name) throws NoSuchFieldException {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
+    /** Sends text as a string message from the id from to the peer to, over the given session; returns that session. */
+    public static Session send(Session session, String text, String from, String to) {
+        session.sendMessage(IOUtil.obj2Json(ChatMessage.makeStringMsg(text, from, to)), Collections.singletonList(to));
+        return session;
     }
 }

@@ -3,7 +3,6 @@ package com.jalsaria.yc.widget;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -25,18 +24,19 @@ import java.util.Map;
 
 import stubserver.StubServerRunner;
 
+import static com.jalsaria.sdk.Rig.waitFor;
 import static com.jalsaria.yc.activity.MainActivityTest.click;
 import static com.jalsaria.yc.activity.MainActivityTest.list;
 import static com.jalsaria.yc.activity.MainActivityTest.openTab;
 import static com.jalsaria.yc.activity.MainActivityTest.rows;
-import static com.jalsaria.yc.activity.MainActivityTest.waitFor;
+import static com.jalsaria.yc.activity.MainActivityTest.text;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(StubServerRunner.class)
 public class FilterBarTest {
 
 	static String label(ViewGroup bar, int tab) {
-		return ((TextView) bar.getChildAt(tab).findViewById(R.id.filter_name)).getText().toString();
+		return text(bar.getChildAt(tab), R.id.filter_name);
 	}
 
 	/** A list with defaults (房屋出租: rent=zhengzu) shows the default's label, and "any" clears it. */
@@ -47,11 +47,11 @@ public class FilterBarTest {
 		app.setRedirect(Api.getRootItems(app, "beijing", false, 0, 0).getResult().getItems().get(1));
 		final MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final ViewGroup bar = (ViewGroup) a.findViewById(R.id.filter_bar_root);
-		waitFor(() -> bar.getVisibility() == View.VISIBLE && rows(list(a, R.id.list_item)) == 8);
+		waitFor("the bar and the list", () -> bar.getVisibility() == View.VISIBLE && rows(list(a, R.id.list_item)) == 8);
 		assertEquals("整租", label(bar, 1));
 		assertEquals("区域", label(bar, 0));
 		click((ListView) openTab(bar, 1, 3).getChildAt(0), 0);
-		waitFor(() -> rows(list(a, R.id.list_item)) == 12);
+		waitFor("the list without the default", () -> rows(list(a, R.id.list_item)) == 12);
 		assertEquals("不限", label(bar, 1));
 	}
 

@@ -15,6 +15,7 @@ import java.util.List;
 
 import stubserver.StubServerRunner;
 
+import static com.jalsaria.sdk.Rig.waitFor;
 import static com.jalsaria.yc.chat.ChatRig.*;
 import static org.junit.Assert.assertEquals;
 
@@ -56,11 +57,11 @@ public class ChatSessionTest {
         Session peer = peer("user-u1001"), self = peer(me);
         List<String> to = Collections.singletonList(me);
         peer.sendMessage(IOUtil.obj2Json(ChatMessage.makeActionMessage(ChatMessage.Action.ShutUp, "user-u1001", me)), to);
-        peer.sendMessage(IOUtil.obj2Json(ChatMessage.makeStringMsg("一", "forged", me)), to);
+        send(peer, "一", "forged", me);
         waitFor("two", () -> open.heard.size() == 2);
         chat.unregisterMessageListener(open);
-        peer.sendMessage(IOUtil.obj2Json(ChatMessage.makeStringMsg("二", "user-u1001", me)), to);
-        self.sendMessage(IOUtil.obj2Json(ChatMessage.makeStringMsg("三", me, me)), to);
+        send(peer, "二", "user-u1001", me);
+        send(self, "三", me, me);
         waitFor("four", () -> other.heard.size() == 4);
         peer.close();
         self.close();
