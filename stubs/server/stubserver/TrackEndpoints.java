@@ -32,11 +32,7 @@ public class TrackEndpoints {
             }
             JsonObject result = new JsonObject();
             result.addProperty("received", count);
-            JsonObject answer = new JsonObject();
-            answer.addProperty("error", 0);
-            answer.addProperty("message", "");
-            answer.add("result", result);
-            StubServer.sendJson(exchange, answer);
+            StubServer.answer(exchange, 200, 0, "", result);
         });
     }
 }
