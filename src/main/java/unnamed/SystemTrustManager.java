@@ -26,7 +26,7 @@ public final class SystemTrustManager implements X509TrustManager {
     @Override
 	public final void checkClientTrusted(X509Certificate[] x509certificate, String s) throws CertificateException {
         if (x509certificate == null || x509certificate.length == 0) {
-            return;
+            throw new IllegalArgumentException("null or empty certificate chain");
         }
         requireDelegate().checkClientTrusted(x509certificate, s);
     }
@@ -34,7 +34,7 @@ public final class SystemTrustManager implements X509TrustManager {
     @Override
 	public final void checkServerTrusted(X509Certificate[] x509certificate, String s) throws CertificateException {
         if (x509certificate == null || x509certificate.length == 0) {
-            return;
+            throw new IllegalArgumentException("null or empty certificate chain");
         }
         requireDelegate().checkServerTrusted(x509certificate, s);
     }

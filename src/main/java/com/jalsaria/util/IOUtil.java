@@ -44,7 +44,7 @@ public class IOUtil {
     public static String saveDataToSdCard(String StoreRoot, String item, String content, boolean isIncrease) {
 
         // Any non-null state counts as writable, including unmounted or read-only media; the write
-        // then fails inside the try and is only printed.
+        // then fails inside the try and the failure status is returned.
         String state = Environment.getExternalStorageState();
 
         // 存储状态不为空时，才保存到SD卡上面
@@ -52,8 +52,8 @@ public class IOUtil {
             File root = null;
             File file = null;
             FileOutputStream out = null;
-            // This stays "保存成功" even when opening or writing throws; only a failure in close
-            // changes it. A null return means the state was null.
+            // Becomes a failure status when opening, writing or closing throws. A null return means
+            // the state was null.
             String status = "保存成功";
             try {
 
@@ -80,8 +80,10 @@ public class IOUtil {
                 out.write(content.getBytes());
 
             } catch (FileNotFoundException e) {
+                status = "没有找到文件";
                 e.printStackTrace();
             } catch (IOException e) {
+                status = "没有数据";
                 e.printStackTrace();
             }
             finally {
@@ -208,11 +210,12 @@ public class IOUtil {
         String saveStatus = new String();
         if (keyName != null && !keyName.equals("") && keyName.charAt(0) != '_')
             keyName = "_" + keyName;
+        FileOutputStream out = null;
         try {
             // The old file is deleted before the new one is written, so a failed write leaves no
             // saved data at all.
             context.deleteFile(keyName);
-            FileOutputStream out = context.openFileOutput(keyName, Context.MODE_PRIVATE);
+            out = context.openFileOutput(keyName, Context.MODE_PRIVATE);
             ObjectOutputStream ob;
             ob = new ObjectOutputStream(out);
             // data must be Serializable, and so must everything it references, or this throws and
@@ -224,6 +227,12 @@ public class IOUtil {
         } catch (Exception e) {
             e.printStackTrace();
             saveStatus = "保存失败";
+        } finally {
+            try {
+                if (out != null) { out.close(); }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return saveStatus;
     }
@@ -510,15 +519,22 @@ public class IOUtil {
         if (keyName != null && !keyName.equals("") && keyName.charAt(0) != '_')
             keyName = "_" + keyName;
         Object retValue = null;
+        FileInputStream in = null;
         try {
-            FileInputStream in = context.openFileInput(keyName);
+            in = context.openFileInput(keyName);
             ObjectInputStream ois = new ObjectInputStream(in);
             retValue= ois.readObject();
             ois.close();
-            // Streams are not closed when readObject throws; the result is still null.
+            // When readObject throws, the file stream is closed in finally; the result is null.
             in.close();
         } catch (Exception e) {
             retValue = null;
+        } finally {
+            try {
+                if (in != null) { in.close(); }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return retValue;
     }

@@ -56,5 +56,7 @@ public class StoreManagerTest {
 		StoreManager.saveData(c, SAVETYPE.SDCARD, FILETYPE.TRACKLOG, "two\n", null, true);
 		assertEquals("one\ntwo\n", new String(Files.readAllBytes(file.toPath())));
 		assertNull("only Strings go to the card", StoreManager.saveData(c, SAVETYPE.SDCARD, FILETYPE.TRACKLOG, 5));
+		new File(file.getParentFile(), "title_notice.txt").mkdirs();
+		assertEquals("a failed write is not a success", "没有找到文件", StoreManager.saveData(c, SAVETYPE.SDCARD, FILETYPE.TITLENOTICE, "x"));
 	}
 }

@@ -33,7 +33,7 @@ public class SDKRawRequest extends SDKApiCommand {
 				String[] keyValues = query.split("&");
 				if (keyValues != null && keyValues.length > 0) {
 					for (String keyValue : keyValues) {
-						String[] pair = keyValue.split("=");
+						String[] pair = keyValue.split("=", 2);
 						if (pair != null && 2 == pair.length) {
 							params.addParam(pair[0], pair[1]);
 						}
@@ -52,6 +52,6 @@ public class SDKRawRequest extends SDKApiCommand {
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		}
-		return (url != null) ? "http://" + getHost() + url.getPath() : uri;
+		return (url != null) ? url.getProtocol() + "://" + getHost() + url.getPath() : uri;
 	}
 }

@@ -121,7 +121,7 @@ public class ChatMessageProvider extends DbProvider {
 	/**
 	 * Inserts all messages in one transaction and returns how many inserts got a positive row id.
 	 * If an exception happens, the transaction is not marked successful, so every insert is rolled
-	 * back even though count may already be above zero.
+	 * back and 0 is returned.
 	 */
 	public int insertMessages(List<ChatMessage> messages) {
 		SQLiteDatabase db = null;
@@ -142,6 +142,7 @@ public class ChatMessageProvider extends DbProvider {
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+			count = 0;
 		}
 
 		finally {

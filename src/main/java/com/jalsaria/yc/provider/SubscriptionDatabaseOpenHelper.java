@@ -499,7 +499,7 @@ public class SubscriptionDatabaseOpenHelper extends SQLiteOpenHelper {
 	public void deleteSubscription(SubscriptionItem item) {
 		SQLiteDatabase db = null;
 		try {
-			db = getWritableDatabase();
+			db = getDatabase(true);
 			db.execSQL("UPDATE " + SUBSCRIPTION_TABLE + " SET "
 					+ Field.Status.getValue() + " = 1 WHERE "
 					+ Field.IsLocal.getValue() + " = 0 AND "

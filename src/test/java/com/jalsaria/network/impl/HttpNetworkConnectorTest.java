@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.Context;
 
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
+import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -23,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServerRunner;
+import unnamed.SystemTrustManager;
 
 @RunWith(StubServerRunner.class)
 public class HttpNetworkConnectorTest {
@@ -86,6 +89,36 @@ public class HttpNetworkConnectorTest {
 			assertNotNull(none.error);
 		} finally {
 			StubServerRunner.restart();
+		}
+	}
+
+	@Test
+	public void rawRequestsKeepTheSchemeAndEveryParameter() {
+		new JalsariaApiCommand("https://www.jalsaria.com/ad/a1?token=YWI=&page=&kind=shouji", null, true) {
+			{
+				assertEquals("https://" + System.getProperty("jalsaria.host") + "/ad/a1", getApiUri(uri));
+				Map<String, String> params = getApiParams(uri).getParams();
+				assertEquals("YWI=", params.get("token"));
+				assertEquals("", params.get("page"));
+				assertEquals("shouji", params.get("kind"));
+			}
+		};
+	}
+
+	@Test
+	public void trustManagerRejectsAnEmptyChain() throws Exception {
+		SystemTrustManager trust = new SystemTrustManager((byte) 0);
+		for (X509Certificate[] chain : new X509Certificate[][] { null, new X509Certificate[0] }) {
+			try {
+				trust.checkServerTrusted(chain, "RSA");
+				fail("server chain accepted");
+			} catch (IllegalArgumentException expected) {
+			}
+			try {
+				trust.checkClientTrusted(chain, "RSA");
+				fail("client chain accepted");
+			} catch (IllegalArgumentException expected) {
+			}
 		}
 	}
 }

@@ -8,7 +8,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.*;
 
@@ -40,5 +42,19 @@ public class ChatMessageProviderTest {
 		sent.get(0).setStatus(2);
 		assertTrue(p.updateMessage(sent.get(0)));
 		assertEquals("m0+! m1+ m2 m3+ m4", texts(p.getMessageList(a, b, 0, 10)));
+	}
+
+	@Test
+	public void aFailedBatchStoresAndCountsNothing() {
+		ChatMessageProvider p = new ChatMessageProvider(RuntimeEnvironment.getApplication());
+		String a = "a" + System.nanoTime(), b = "b" + System.nanoTime();
+		ChatMessage unreadable = new ChatMessage() {
+			@Override
+			public Map<String, Object> getContent() {
+				throw new IllegalStateException("unreadable content");
+			}
+		};
+		assertEquals(0, p.insertMessages(Arrays.asList(ChatMessage.makeStringMsg("m0", a, b), unreadable)));
+		assertEquals("", texts(p.getMessageList(a, b, 0, 10)));
 	}
 }

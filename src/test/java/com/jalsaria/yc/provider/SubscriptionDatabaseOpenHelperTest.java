@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import com.jalsaria.yc.chat.data.SubscriptionItem;
 
 import org.junit.Test;
@@ -87,5 +89,20 @@ public class SubscriptionDatabaseOpenHelperTest {
 		assertFalse(deleted("x"));
 		assertNull(find("mine"));
 		assertEquals("Y", find("y").getTitle());
+	}
+
+	@Test
+	public void deleteWaitsWhileAnotherCallerHoldsTheDatabase() throws Exception {
+		assertTrue(db.insertSubscription(item("held", "联系记录", 1, true)));
+		SQLiteDatabase held = db.getDatabase(true);
+		Thread other = new Thread(() -> db.deleteSubscription(item("held", null, 0, true)));
+		other.start();
+		other.join(500);
+		boolean waited = other.isAlive();
+		held.rawQuery("SELECT 1", null).close();
+		db.closeDatabase(held);
+		other.join();
+		assertTrue("the delete waits for the gate", waited);
+		assertNull(find("held"));
 	}
 }
