@@ -83,9 +83,9 @@ public class SplashActivity extends BaseActivity {
 		protected Config doInBackground(Void... params) {
 			Config config = YCApplication.getInstance().getConfig();
 			ApiResult<Config> res = Api.getConfig(mContext, false, 0, 0);
-			if (res != null) {
+			if (res != null && res.getResult() != null) {
 				config = res.getResult();
-				if (config != null) YCApplication.getInstance().setConfig(config);
+				YCApplication.getInstance().setConfig(config);
 			}
 			return config;
 		}

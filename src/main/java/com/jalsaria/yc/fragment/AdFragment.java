@@ -81,8 +81,8 @@ public class AdFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            // If no ad was passed, mAdData stays null; onCreateView then hides the toolbar, but
-            // onResume still reads the ad id.
+            // If no ad was passed, mAdData stays null; onCreateView then hides the toolbar, and
+            // onResume logs an empty ad id.
             mAdData = (Ad) getArguments().getSerializable(ARG_AD);
             // Chat defaults to enabled when the argument is missing.
             mChatable = getArguments().getBoolean(ARG_CHATABLE, true);
@@ -122,9 +122,9 @@ public class AdFragment extends BaseFragment {
                 // The counter is one-based, so with 3 images and imageSelected 0 it reads "1/3".
                 galleryCounter.setText((imageSelected + 1) + "/" + mAdData.getImages().size());
                 imageGallery.setVisibility(View.VISIBLE);
-                // The adapter is given the activity's fragment manager rather than this fragment's
-                // child manager, so the image pages are owned by the activity.
-                imageGallery.setAdapter(new ImageAdapter(this, getActivity().getSupportFragmentManager(), mAdData.getImages()));
+                // The adapter is given this fragment's child manager, so the image pages are owned
+                // by this fragment and come back with its view.
+                imageGallery.setAdapter(new ImageAdapter(this, getChildFragmentManager(), mAdData.getImages()));
 
                 // Single taps are detected separately so that swipes between pages do not open the
                 // full-screen viewer.
@@ -191,9 +191,8 @@ public class AdFragment extends BaseFragment {
                 phone.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // This reads the current city's English name with no null check, unlike
-                        // onResume, which guards against a missing city.
-                        mAdData.call(getActivity(), YCApplication.getInstance().getCity().getEnglishName());
+                        // An empty string is sent when no city is known yet, as in onResume.
+                        mAdData.call(getActivity(), YCApplication.getInstance().getCity() != null ? YCApplication.getInstance().getCity().getEnglishName() : "");
                     }
                 });
             } else {
@@ -222,12 +221,12 @@ public class AdFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Logs a page view each time the fragment resumes. City and GPS fall back to empty strings
-        // when unknown, and the coordinates are formatted as "(lat,lng)".
+        // Logs a page view each time the fragment resumes. City, GPS and ad id fall back to empty
+        // strings when unknown, and the coordinates are formatted as "(lat,lng)".
         Tracker.getInstance(getActivity()).pv(TrackConfig.TrackMobile.PV.VIEWAD)
                 .append(TrackConfig.TrackMobile.Key.CITY, YCApplication.getInstance().getCity() != null ? YCApplication.getInstance().getCity().getEnglishName() : "")
                 .append(TrackConfig.TrackMobile.Key.GPS_GEO, YCApplication.getInstance().getLocation() != null ? "(" + YCApplication.getInstance().getLocation().getLatitude() + "," + YCApplication.getInstance().getLocation().getLongitude() + ")" : "")
-                .append(TrackConfig.TrackMobile.Key.ADID, mAdData.getId())
+                .append(TrackConfig.TrackMobile.Key.ADID, mAdData != null ? mAdData.getId() : "")
                 .log(getActivity());
     }
 

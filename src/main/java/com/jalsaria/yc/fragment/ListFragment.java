@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.jalsaria.network.api.ApiParams;
 import com.jalsaria.sdk.Api;
 import com.jalsaria.sdk.data.ApiResult;
+import com.jalsaria.sdk.data.City;
 import com.jalsaria.sdk.data.FilterData;
 import com.jalsaria.sdk.data.Item;
 import com.jalsaria.sdk.data.ItemList;
@@ -150,9 +151,9 @@ public class ListFragment extends BaseFragment {
 
     /** Called from onCreate, so that onCreateView finds the saved list, filters and selection. */
     void restoreState(Bundle savedInstanceState) {
-        // Any field missing from the bundle comes back null from Gson. A malformed string is
-        // logged and leaves the fields as parsed so far.
-        if (savedInstanceState != null) {
+        // A state saved without a list holds none of the keys and leaves the fields as set in
+        // onCreate. A malformed string is logged and leaves the fields as parsed so far.
+        if (savedInstanceState != null && savedInstanceState.containsKey(ARG_LIST)) {
             try {
                 Gson gson = new Gson();
                 mItemList = gson.fromJson(savedInstanceState.getString(ARG_LIST), new TypeToken<List<Item>>() {
@@ -195,8 +196,9 @@ public class ListFragment extends BaseFragment {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Triggers a page load once scrolling stops within about three rows of the end,
-                // and only while the last page was full. For example, with 30 items and row 28 as
-                // the last visible index, 30 < 31 holds and the next page is requested.
+                // and only while the last page was full and no page load runs. For example, with
+                // 30 items and row 28 as the last visible index, 30 < 31 holds and the next page
+                // is requested.
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                         && mItemList.size() < mVisibleLastIndex + 3 /* three items left */
                         && mHasMore) {
@@ -216,8 +218,8 @@ public class ListFragment extends BaseFragment {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(final AdapterView<?> parent, final View clickedView, final int position, final long id) {
-                // Clicks are ignored until an adapter exists.
-                if (mItemAdapter != null)
+                // Clicks are ignored until an adapter exists, and on the footer spinner.
+                if (mItemAdapter != null && position < mItemAdapter.getCount())
                     mListener.onItemClicked(mItemAdapter.getItem(position).getDataSourceUrl());
             }
         });
@@ -365,13 +367,14 @@ public class ListFragment extends BaseFragment {
     }
 
     /**
-     * Requires a non-null city, since getCity() is dereferenced without a check. The search radius
-     * is fixed at "3000".
+     * With no city known yet, its name and id are empty strings. The search radius is fixed at
+     * "3000".
      */
     private Map<String, String> getHomeListParams() {
         Map<String, String> params = new HashMap<String, String>();
-        params.put(GENERIC_LIST_PARAM_CITY_ENGLISHNAME, YCApplication.getInstance().getCity().getEnglishName());
-        params.put(GENERIC_LIST_PARAM_CITY_ID, YCApplication.getInstance().getCity().getId());
+        City city = YCApplication.getInstance().getCity();
+        params.put(GENERIC_LIST_PARAM_CITY_ENGLISHNAME, city != null ? city.getEnglishName() : "");
+        params.put(GENERIC_LIST_PARAM_CITY_ID, city != null ? city.getId() : "");
         //fill GPS information
         Location location = YCApplication.getInstance().getLocation();
         if (location != null) {
@@ -483,7 +486,8 @@ public class ListFragment extends BaseFragment {
         @Override
         protected void onPostExecute(List<Item> result) {
             fragment.mSwipeRefreshLayout.setRefreshing(false);
-            if(result != null) {
+            // A list arriving after the fragment has left its activity is dropped.
+            if(result != null && fragment.getActivity() != null) {
                 fragment.mItemList = result;
                 // A new adapter is built over the returned list, which replaces the previous list
                 // object rather than being merged into it.
@@ -507,6 +511,8 @@ public class ListFragment extends BaseFragment {
         @Override
         protected void onPreExecute() {
             fragment.mProgressBar.setVisibility(View.VISIBLE);
+            // No further page is asked for until this one is back.
+            fragment.mHasMore = false;
         }
 
         @Override

@@ -118,7 +118,7 @@ public class FilterBar extends LinearLayout {
 		int count = getChildCount();
 		int i=0;
 		// i counts visible tabs and j counts filters, so a hidden filter reuses the same slot;
-		// slots past the last visible filter keep their old visibility.
+		// slots past the last visible filter are hidden and lose their old filter.
 		for (int j = 0; j < filterDatas.size()&&i<count; j++) {
 			FilterData data = filterDatas.get(j);
 			View v = getChildAt(i);
@@ -131,6 +131,10 @@ public class FilterBar extends LinearLayout {
 			}else {
 				v.setVisibility(View.GONE);
 			}
+		}
+		for (; i < count; i++) {
+			getChildAt(i).setVisibility(View.GONE);
+			getChildAt(i).setTag(null);
 		}
 	}
 
@@ -186,7 +190,7 @@ public class FilterBar extends LinearLayout {
 								break;
 							}
 							boolean isExitInSelectData = false;
-							boolean hasChildren = false;
+							List<SelectData> nextLevel = new ArrayList<SelectData>();
 							for (int j = 0; j < dataList.size(); j++) {
 								if (tagSelectData.equals(dataList.get(j))) {
 									selectData = dataList.get(j);
@@ -195,16 +199,15 @@ public class FilterBar extends LinearLayout {
 								} else {
 									List<SelectData> children = dataList.get(j).getChildren();
 									if (children != null) {
-										dataList = children;
-										hasChildren = true;
-										break;
+										nextLevel.addAll(children);
 									}
 								}
 							}
 							// Stops on a match, or when a level has no option with children, which
-							// prevents an endless loop.
-							if (isExitInSelectData || !hasChildren)
+							// prevents an endless loop; else the next level holds all their children.
+							if (isExitInSelectData || nextLevel.isEmpty())
 								break;
+							dataList = nextLevel;
 						}
 						if (selectData != null) {
 							tv.setText(selectData.getLabel());

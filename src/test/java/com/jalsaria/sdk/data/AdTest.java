@@ -55,4 +55,12 @@ public class AdTest {
 			return Rig.received("gps_geo", log) > before;
 		});
 	}
+
+	@Test
+	public void callDialsBeforeAnyCity() throws Exception {
+		Ad ad = Api.getAd(RuntimeEnvironment.getApplication(), "http://www.jalsaria.com/ad/beijing-zufang-2").getResult();
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("main_ad", ad)).setup().get();
+		activity.findViewById(R.id.ad_call).performClick();
+		assertEquals(Intent.ACTION_DIAL, shadowOf(activity).getNextStartedActivity().getAction());
+	}
 }

@@ -1,6 +1,7 @@
 package com.jalsaria.yc.activity;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -30,6 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.Semaphore;
 
 import stubserver.StubServerRunner;
 
@@ -85,6 +90,13 @@ public class MainActivityTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, y2, 0));
 	}
 
+	/** Waits for the background work of the AsyncTasks started so far; their results wait for the main looper. */
+	static void drained() throws Exception {
+		FutureTask<Void> done = new FutureTask<Void>(() -> null);
+		AsyncTask.SERIAL_EXECUTOR.execute(done);
+		done.get();
+	}
+
 	/** MainActivity on the list of Beijing's first root item (二手物品, 45 ads). */
 	public static MainActivity beijingList() throws InterruptedException {
 		return beijing().get();
@@ -125,8 +137,12 @@ public class MainActivityTest {
 
 	@Test
 	public void listing() throws Exception {
-		final MainActivity a = beijingList();
+		ActivityController<MainActivity> c = beijing();
+		final MainActivity a = c.get();
 		final ListView list = list(a, R.id.list_item);
+		// the footer spinner, tapped, opens nothing
+		click(list, 30);
+		assertTrue(shown(a) instanceof ListFragment);
 		View row = list.getChildAt(1);
 		assertEquals("笔记本电脑转让（2）", text(row, R.id.item_title));
 		assertEquals("350元", text(row, R.id.item_subtitle1));
@@ -138,11 +154,20 @@ public class MainActivityTest {
 		final ImageView image = (ImageView) row.findViewById(R.id.item_image);
 		waitFor("the row's picture", () -> image.getDrawable() instanceof BitmapDrawable);
 		assertEquals(192, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
-		// flung near the end, then dragged up to it and let go: the next page
+		// flung near the end, dragged up to it and let go, then a little back while the page loads: the next page, once
 		list.setSelection(24);
 		shadowOf(getMainLooper()).idle();
+		Semaphore loading = new Semaphore(0);
+		AsyncTask.SERIAL_EXECUTOR.execute(loading::acquireUninterruptibly);
 		drag(list, 400, 100);
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+		drag(list, 100, 150);
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+		loading.release();
 		waitFor("the next page", () -> rows(list) == 45);
+		drained();
+		shadowOf(getMainLooper()).idle();
+		assertEquals(45, rows(list));
 		assertEquals("九成新手机（31）", ((Item) list.getItemAtPosition(30)).getTitles().get(0));
 		// pulled down at the top: the first page again
 		list.setSelection(0);
@@ -151,8 +176,14 @@ public class MainActivityTest {
 		drag(refresh, 100, 900);
 		assertTrue(refresh.isRefreshing());
 		// the spinner's animation ends in a drawn frame, which Robolectric doesn't draw; its end calls the listener
-		((SwipeRefreshLayout.OnRefreshListener) field(SwipeRefreshLayout.class, "mListener").get(refresh)).onRefresh();
+		SwipeRefreshLayout.OnRefreshListener refresher = (SwipeRefreshLayout.OnRefreshListener) field(SwipeRefreshLayout.class, "mListener").get(refresh);
+		refresher.onRefresh();
 		waitFor("the first page again", () -> rows(list) == 30 && !refresh.isRefreshing());
+		// pulled again, and the screen left before the list is shown
+		refresher.onRefresh();
+		drained();
+		c.pause().stop().destroy();
+		shadowOf(getMainLooper()).idle();
 	}
 
 	/** Opens a FilterBar tab's popup and waits for its first list. */
@@ -228,6 +259,9 @@ public class MainActivityTest {
 		// back to the list: an ad without phone or pictures
 		a.onBackPressed();
 		a.onBackPressed();
+		shadowOf(getMainLooper()).idle();
+		// back on the ad, its gallery shows its pictures again
+		assertTrue(((ViewGroup) shown(a).getView().findViewById(R.id.ad_images)).getChildCount() > 0);
 		a.onBackPressed();
 		shadowOf(getMainLooper()).idle();
 		click(list(a, R.id.list_item), 2);
@@ -237,5 +271,9 @@ public class MainActivityTest {
 		assertEquals("暂无联系方式", text(ad, R.id.ad_call));
 		assertEquals(View.VISIBLE, ad.findViewById(R.id.ad_empty).getVisibility());
 		assertEquals(View.GONE, ad.findViewById(R.id.ad_images).getVisibility());
+		// one given no ad shows no toolbar
+		a.show(AdFragment.newInstance(null, true), true);
+		shadowOf(getMainLooper()).idle();
+		assertEquals(View.GONE, shown(a).getView().findViewById(R.id.ad_toolbar).getVisibility());
 	}
 }

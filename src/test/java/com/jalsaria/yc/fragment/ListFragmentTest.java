@@ -1,6 +1,7 @@
 package com.jalsaria.yc.fragment;
 
 import android.location.Location;
+import android.os.Bundle;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -46,5 +47,15 @@ public class ListFragmentTest {
 		assertEquals(expected, f.getListParams(here).getParams());
 		// without a location its placeholders give ""
 		assertEquals("", f.getListParams(null).getParams().get("lat"));
+	}
+
+	/** With no city yet its placeholder gives "", and a state saved before the list loaded keeps the defaults. */
+	@Test
+	public void listParamsWithoutCityOrList() {
+		ListFragment f = ListFragment.newInstance(new Gson().fromJson("{defaults:{rent:{value:'zhengzu',extra:{city:'PARAM_CITY_ENGLISHNAME'}}}}", Item.class));
+		f.onCreate(new Bundle());
+		Map<String, String> params = f.getListParams(null).getParams();
+		assertEquals("zhengzu", params.get("rent"));
+		assertEquals("", params.get("city"));
 	}
 }

@@ -79,6 +79,9 @@ public class FilterBarTest {
 		assertEquals("100元以下", label(bar, 1));
 		bar.updateAllFilterLabel(filters);
 		assertEquals("类别", label(bar, 0));
+		// loaded again with one shown filter, the second tab goes
+		bar.loadFilterSelectBar(filters.subList(0, 2));
+		assertEquals(View.GONE, bar.getChildAt(1).getVisibility());
 	}
 
 	static Map<String, SelectData> choices(String json) {
