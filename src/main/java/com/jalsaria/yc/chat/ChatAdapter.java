@@ -164,7 +164,7 @@ public class ChatAdapter extends BaseAdapter {
 			if (!msg.getFromId().equals(UserChatInfoPref.getUserChatPeerId(context))) {
 				viewHolder.left.setVisibility(View.VISIBLE);
 				viewHolder.right.setVisibility(View.GONE);
-				if(peer != null) {
+				if(peer != null && !TextUtils.isEmpty(peer.getFriendAvatar())) {
 					Picasso.with(context).load(peer.getFriendAvatar()).into(viewHolder.leftViewHolder.avatarView);
 				}
 				parseView(viewHolder.leftViewHolder, viewHolder.left, msg, 
@@ -173,7 +173,7 @@ public class ChatAdapter extends BaseAdapter {
 				viewHolder.left.setVisibility(View.GONE);
 				viewHolder.right.setVisibility(View.VISIBLE);
 				ApiChat.SelfChatPeer me = UserChatInfoPref.loadUserChatPeer(context);
-				if(me != null) {
+				if(me != null && !TextUtils.isEmpty(me.getFriendAvatar())) {
 					Picasso.with(context).load(me.getFriendAvatar()).into(viewHolder.rightViewHolder.avatarView);
 				}
 				parseView(viewHolder.rightViewHolder, viewHolder.right, msg, 
@@ -312,14 +312,12 @@ public class ChatAdapter extends BaseAdapter {
 			TextView voiceNumber = (TextView) voiceView.findViewById(R.id.id_voice_duration);
 			voiceNumber.setText(msg.getIntValueByKey("duration") + "''");
 
-			// The unread dot shows only on incoming voice messages whose status is not 3.
-			// Otherwise the status is set to 3 in memory only; it is persisted only on click
-			// below.
+			// The unread dot shows only on incoming voice messages whose status is not 3. Our own
+			// messages keep their sending status (0, 1 or 2).
 			if (3 != msg.getStatus() && !isMine) {
 				unReadView.setVisibility(View.VISIBLE);
 			} else {
 				unReadView.setVisibility(View.GONE);
-				msg.setStatus(3);
 			}
 
 			if (TextUtils.isEmpty(msg.getLocalVoicePath())) {
@@ -331,9 +329,9 @@ public class ChatAdapter extends BaseAdapter {
 
 				@Override
 				public void onClick(View v) {
-					// The first play marks the message as listened (status 3) and stores it, so
-					// the dot stays hidden after a reload.
-					if (3 != msg.getStatus()) {
+					// The first play of an incoming message marks it as listened (status 3) and
+					// stores it, so the dot stays hidden after a reload.
+					if (3 != msg.getStatus() && !isMine) {
 						unReadView.setVisibility(View.GONE);
 						msg.setStatus(3);
 						new ChatMessageProvider(context).updateMessage(msg);
@@ -362,11 +360,15 @@ public class ChatAdapter extends BaseAdapter {
 						}
 					};
 					String local = msg.getLocalVoicePath();
-					// The local file is tried first. playMusic returns false only when preparing
-					// or playing throws, and only then is the remote URL used.
+					// The local file is tried first. playMusic returns false only when setting
+					// the source or preparing throws, and only then is the remote URL used. When
+					// that fails too, the animation stops and the user is told.
 					if (!playMusic(position, animation, local, listener)) {
 						String url = msg.getRemoteVoicePath();
-						playMusic(position, animation, url, listener);
+						if (!playMusic(position, animation, url, listener)) {
+							listener.onCompletion(null);
+							Toast.makeText(context, "播放失败", Toast.LENGTH_SHORT).show();
+						}
 					}
 
 					// Stores this row as the last played, so the next tap can reset its icon or
@@ -401,9 +403,11 @@ public class ChatAdapter extends BaseAdapter {
 			layer.setVisibility(View.VISIBLE);
 			
 			// A cached local file is preferred over the URL. Once a download succeeds, the message
-			// gets a local path and later binds use this branch.
+			// gets a local path and later binds use this branch. The view's tag holds the load
+			// of the message bound last: a row recycled before a load ends does not take its
+			// picture, and the tag keeps the target, which the loader holds only weakly.
 			if (!TextUtils.isEmpty(msg.getLocalImagePath())) {
-				new AsyncTask<String, Integer, Bitmap>() {
+				imgContent.setTag(new AsyncTask<String, Integer, Bitmap>() {
 
 					@Override
 					protected Bitmap doInBackground(String... params) {
@@ -411,21 +415,25 @@ public class ChatAdapter extends BaseAdapter {
 					}
 					
 					protected void onPostExecute(Bitmap result) {
-						imgContent.setImageBitmap(result);
+						if (imgContent.getTag() == this) {
+							imgContent.setImageBitmap(result);
+						}
 					};
 
-				}.execute(msg.getLocalImagePath());
+				}.execute(msg.getLocalImagePath()));
 			} else {
 				final String url = msg.getUrl();
 				if (!TextUtils.isEmpty(url)) {
-					Picasso.with(context).load(url).into(new Target(){
+					Target target = new Target(){
 
 						@Override
 						public void onBitmapLoaded(Bitmap bitmap, LoadedFrom from) {
 							// Writes the downloaded bitmap to disk and records its path on the
 							// message before showing it.
 							saveBitmapToLocal(bitmap, url, msg);
-							setRealImage(bitmap, imgContent);
+							if (imgContent.getTag() == this) {
+								setRealImage(bitmap, imgContent);
+							}
 						}
 
 						@Override
@@ -433,13 +441,17 @@ public class ChatAdapter extends BaseAdapter {
 							// Looks the view up again from the row instead of using the captured
 							// reference.
 							ImageView imgContent = (ImageView) img.findViewById(R.id.iv_chatcontent);
-							imgContent.setImageResource(R.drawable.image_download_fail);
+							if (imgContent.getTag() == this) {
+								imgContent.setImageResource(R.drawable.image_download_fail);
+							}
 						}
 
 						@Override
 						public void onPrepareLoad(Drawable placeHolderDrawable) {}
 						
-					});
+					};
+					imgContent.setTag(target);
+					Picasso.with(context).load(url).into(target);
 				}
 			}
 						
@@ -488,8 +500,8 @@ public class ChatAdapter extends BaseAdapter {
 			}
 
 			List<String> urls = msg.getListValueByKey("url");
-			// Only the first URL of the list is shown. An empty list would throw here.
-			if (urls != null && !TextUtils.isEmpty(urls.get(0))) {
+			// Only the first URL of the list is shown.
+			if (urls != null && !urls.isEmpty() && !TextUtils.isEmpty(urls.get(0))) {
 				Picasso.with(context).load(urls.get(0)).into(imageView);
 			}
 
@@ -659,13 +671,18 @@ public class ChatAdapter extends BaseAdapter {
 			// cannot take a new source.
 			mMediaPlayer.reset();// 重置音频文件，调用该方法可以使MediaPlayer回到初始状态
 			mMediaPlayer.setDataSource(path);// 设置音频文件的路径
-			// prepare() blocks the calling thread, which is the UI thread here, including for
-			// remote URLs.
-			mMediaPlayer.prepare();// 让MediaPlayer进入到准备状态，
+			mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+
+				@Override
+				public void onPrepared(MediaPlayer mp) {
+					mp.start();
+				}
+			});
+			// prepareAsync() buffers off the UI thread, also for remote URLs; playback starts
+			// once prepared. A later failure to prepare or play ends in the completion listener,
+			// which is attached before playback starts.
+			mMediaPlayer.prepareAsync();// 让MediaPlayer进入到准备状态，
 									// 底层会缓冲数据
-			mMediaPlayer.start();
-			// The listener is attached after start, so a clip that ends at once may not trigger
-			// it.
 			mMediaPlayer.setOnCompletionListener(listener);
 			lastVoice.lastPlayPosition = lastPlayPosition;
 			return true;
@@ -676,15 +693,17 @@ public class ChatAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Returns true only if playback was running. In that case the player is released as well.
+	 * Returns true only if playback was running. The player is released in either case.
 	 */
 	public boolean stopMusic() {
 		boolean stop = false;
 		if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
 			mMediaPlayer.stop();
+			stop = true;
+		}
+		if (mMediaPlayer != null) {
 			mMediaPlayer.reset();// 重置音频文件，调用该方法可以使MediaPlayer回到初始状态
 			mMediaPlayer.release();// 释放底层资源
-			stop = true;
 		}
 		return stop;
 	}

@@ -80,13 +80,18 @@ public class ChatFriendListAdapter extends BaseAdapter {
             // non-String value there throws ClassCastException.
             holder.name.setText((String) item.getSettings().get("displayName"));
             String icon = (String) item.getSettings().get("icon");
+            // Without an icon the row's own placeholder shows again, and a load still running
+            // for the friend the row showed before is cancelled.
             if (!TextUtils.isEmpty(icon)) Picasso.with(context).load(icon).into(holder.img);
+            else {
+                Picasso.with(context).cancelRequest(holder.img);
+                holder.img.setImageResource(R.drawable.icon_vad_loading);
+            }
             holder.lastmsg.setText(parselastmsg(item));
 
-            // When there is no last message the time text is left untouched, so a recycled row
-            // keeps the previous friend's time.
-            if (item.getLastMessage() != null)
-                holder.lastchatTime.setText(checkLastUpdateTime(item.getLastMessage().getTimestamp()));
+            // Without a last message the time is cleared, so a recycled row does not keep the
+            // previous friend's time.
+            holder.lastchatTime.setText(item.getLastMessage() != null ? checkLastUpdateTime(item.getLastMessage().getTimestamp()) : "");
 
             if(item.getUnReadCount()!=0){
                 holder.unrednum.setVisibility(View.VISIBLE);

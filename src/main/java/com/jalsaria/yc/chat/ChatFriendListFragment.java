@@ -1,6 +1,7 @@
 package com.jalsaria.yc.chat;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
@@ -183,15 +184,16 @@ public class ChatFriendListFragment extends BaseFragment {
      */
     static class RefreshListTask extends AsyncTask<Boolean, Void, List<ChatFriend>> {
         final ChatFriendListFragment fragment;
+        /** Taken when the task is made, while the fragment is attached; it may be detached later. */
+        final Context context;
         RefreshListTask(ChatFriendListFragment fragment) {
             this.fragment = fragment;
+            this.context = fragment.getActivity();
         }
 
         @Override
         protected List<ChatFriend> doInBackground(Boolean... params) {
-            // Runs in the background, where the fragment may already be detached and getActivity may
-            // return null.
-            return new ChatFriendsProvider(fragment.getActivity()).getFriendList(((UserChatInfoPref.getUserChatPeerId(fragment.getActivity()))), false);
+            return new ChatFriendsProvider(context).getFriendList(((UserChatInfoPref.getUserChatPeerId(context))), false);
         }
 
         @Override

@@ -63,11 +63,10 @@ public class EmojiAdapter extends BaseAdapter {
         ImageView view = null;
         if (convertView == null) {
             view = new ImageView(mContext);
+            // Set once on each new view, so every cell, new or recycled, fills its place alike.
+            view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
         } else {
             view = (ImageView) convertView;
-            // Layout params are set only on recycled views, so new ImageViews get whatever
-            // defaults the grid gives them.
-            view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
         }
         // The tags let click handlers read the resource id and the emoji code directly from the
         // view.

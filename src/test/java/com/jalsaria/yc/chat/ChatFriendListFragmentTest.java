@@ -1,10 +1,14 @@
 package com.jalsaria.yc.chat;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.avos.avoscloud.Session;
 import com.jalsaria.yc.activity.MainActivity;
+import com.jalsaria.yc.chat.data.ChatFriend;
 import com.jalsaria.yc.chat.imsdk.UserChatInfoPref;
 import com.jalsaria.yc.provider.ChatFriendsProvider;
 import com.jalsaria.yc.qmtes.R;
@@ -12,6 +16,8 @@ import com.jalsaria.yc.qmtes.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+
+import java.util.Arrays;
 
 import stubserver.StubServerRunner;
 
@@ -56,5 +62,19 @@ public class ChatFriendListFragmentTest {
         waitFor("the contacts again, all read", () -> activity.findViewById(R.id.chatFriendsList) != null
                 && rows((ListView) activity.findViewById(R.id.chatFriendsList)).length == 1 && rows((ListView) activity
                 .findViewById(R.id.chatFriendsList))[0].findViewById(R.id.id_red_dot_text).getVisibility() == View.INVISIBLE);
+    }
+
+    @Test
+    public void recycledRowOfAFriendWithoutIconDropsTheLastAvatar() throws Exception {
+        ChatFriend with = ChatFriend.createUnknownFriend("u1002", "user-u1002"), without = ChatFriend.createUnknownFriend("u1003", "user-u1003");
+        with.getSettings().put("icon", "http://" + System.getProperty("jalsaria.host") + "/picture/u1002.png");
+        ChatFriendListAdapter adapter = new ChatFriendListAdapter(app(), Arrays.asList(with, without));
+        ListView parent = new ListView(app());
+        View row = adapter.getView(0, null, parent);
+        ImageView img = (ImageView) row.findViewById(R.id.img_friend);
+        waitFor("the avatar", () -> img.getDrawable() instanceof BitmapDrawable);
+        Drawable avatar = img.getDrawable();
+        adapter.getView(1, row, parent);
+        assertNotSame(avatar, img.getDrawable());
     }
 }
