@@ -90,7 +90,7 @@ public final class BatchStandardScheme extends u.aly.di {
             batch.t();
             return;
         }
-        throw new u.aly.cz("Required field 'ts' was not found in serialized data! Struct: " + toString());
+        throw new u.aly.cz("Required field 'ts' was not found in serialized data! Struct: " + batch.toString());
     }
 
     @Override

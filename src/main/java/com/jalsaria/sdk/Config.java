@@ -12,6 +12,7 @@ import com.jalsaria.sdk.data.Item;
 import com.jalsaria.util.IOUtil;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 import unnamed.ItemArrayListTypeToken;
 
@@ -74,9 +75,9 @@ public class Config {
         try {
             // Reads the UMENG_CHANNEL manifest meta-data; any failure, such as missing meta-data,
             // leaves the empty string.
-            channel = String.valueOf(appContext.getApplicationContext().getPackageManager()
+            channel = Objects.toString(appContext.getApplicationContext().getPackageManager()
                     .getApplicationInfo(appContext.getApplicationContext().getPackageName(),
-                            PackageManager.GET_META_DATA).metaData.get("UMENG_CHANNEL"));
+                            PackageManager.GET_META_DATA).metaData.get("UMENG_CHANNEL"), "");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -319,9 +319,8 @@ public class StoreManager {
      * @return
      */
     public static Object loadData(Context context, SAVETYPE saveType, FILETYPE type, Object clazz) {
-        // SDCARD has no case, so it returns a bare new Object() rather than null; every other path
-        // returns null on failure.
-        Object obj = new Object();
+        // SDCARD has no case, so it returns null, as every other path does on failure.
+        Object obj = null;
         switch (saveType) {
             case SERIALIZABLE:
                 obj = IOUtil.loadSerializableLocate(context, type.getValue());

@@ -52,6 +52,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			try {
 				FileOutputStream fos = new FileOutputStream(lastCrashFile);
 				fos.write(crashLog.getBytes());
+				fos.close();
 			}
 			catch (Exception e) {
 				e.printStackTrace();

@@ -25,6 +25,7 @@ public class DownloadReceiver extends BroadcastReceiver {
             	installIntent.setDataAndType(Uri.parse(cursor.getString(columnIndex)), "application/vnd.android.package-archive");
             	context.startActivity(installIntent);
         	}
+        	cursor.close();
         }
     }
 

@@ -16,7 +16,7 @@ public abstract class Database {
 	
 	Database(Context context) {
 		// Only the first instance opens the connections, and context is only set on that instance.
-		// An SQLiteException is swallowed and leaves both fields null.
+		// An SQLiteException is printed and leaves both fields null.
 		if (Database.database == null) {
 			try {
 				SubscriptionDatabaseOpenHelper helper = SubscriptionDatabaseOpenHelper.getInstance(context);
@@ -24,7 +24,7 @@ public abstract class Database {
 				Database.database = helper.getWritableDatabase();
 				Database.databaseRO = helper.getReadableDatabase();
 			} catch (SQLiteException sqe) {
-				
+				sqe.printStackTrace();
 			}
 		} 
 	}
