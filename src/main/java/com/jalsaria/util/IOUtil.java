@@ -222,7 +222,6 @@ public class IOUtil {
             // the result is "保存失败".
             ob.writeObject(data);
             ob.close();
-            out.close();
             saveStatus = "保存成功";
         } catch (Exception e) {
             e.printStackTrace();
@@ -525,8 +524,8 @@ public class IOUtil {
             ObjectInputStream ois = new ObjectInputStream(in);
             retValue= ois.readObject();
             ois.close();
-            // When readObject throws, the file stream is closed in finally; the result is null.
-            in.close();
+            // The file stream is closed in finally, also when readObject throws; the result is
+            // then null.
         } catch (Exception e) {
             retValue = null;
         } finally {
