@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 to 6 and the contacts, as a user goes through MainActivity against the server stand-in. */
+/** The city choice, the listing, the filters, an ad with its chat, and the contacts, as a user goes through MainActivity against the server stand-in. */
 @RunWith(StubServerRunner.class)
 public class MainActivityTest {
 

@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(StubServerRunner.class)
 public class PictureActivityTest {
 
-	/** Job 7: a tap on the ad's gallery opens the pictures at the one shown. */
+	/** A tap on the ad's gallery opens the pictures at the one shown. */
 	@Test
 	public void galleryTapOpensThatPicture() throws Exception {
 		final MainActivity a = beijingList();
