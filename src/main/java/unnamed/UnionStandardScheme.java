@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class UnionStandardScheme extends u.aly.dj
+/**
+ * The field-header form of the union u.aly.cj, the counterpart of UnionTupleScheme (the tuple
+ * form): one field header, its value, then the stop field.
+ */
+public final class UnionStandardScheme extends u.aly.di
 {
 
     private UnionStandardScheme()
@@ -17,14 +21,17 @@ public final class UnionStandardScheme extends u.aly.dj
         throws u.aly.cf
     {
         u.aly.cj u = (u.aly.cj)struct;
-        // Both are cleared first, so an empty read leaves no earlier value.
         u.c = null;
         u.b = null;
-        short field = iprot.v();
+        iprot.j();
+        u.aly.ct field = iprot.l();
         u.b = u.a(iprot, field);
-        // The field id is only recorded when a value was read for it.
         if(u.b != null)
-            u.c = u.b(field);
+            u.c = u.b(field.c);
+        iprot.m();
+        // reads the stop field that ends the struct
+        iprot.l();
+        iprot.k();
     }
 
     @Override
@@ -34,8 +41,11 @@ public final class UnionStandardScheme extends u.aly.dj
         u.aly.cj u = (u.aly.cj)struct;
         if(u.j() == null || u.k() == null)
             throw new u.aly.cz("Cannot write a TUnion with no set value!");
-        // The field id is written before the value itself.
-        oprot.a(u.c.a());
-        u.d(oprot);
+        oprot.a(u.e());
+        oprot.a(u.a(u.c));
+        u.c(oprot);
+        oprot.c();
+        oprot.d();
+        oprot.b();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK struct that the app's TimeRangeStandardScheme and ReportTupleScheme2 read and write.
+// Stand-in for the analytics SDK struct that the app's TimeRangeStandardScheme and TimeRangeTupleScheme read and write.
 package u.aly;
 
 import java.util.List;
@@ -13,7 +13,7 @@ public class bd extends bz {
 	public be g;
 
 	public bd() {
-		super(new unnamed.ReportStandardSchemeFactory((byte) 0), new unnamed.ReportTupleSchemeFactory2((byte) 0));
+		super(new unnamed.TimeRangeStandardSchemeFactory((byte) 0), new unnamed.TimeRangeTupleSchemeFactory((byte) 0));
 	}
 
 	// set flags beyond bz's ten, set checks, validate (nothing to check here), headers

@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK struct that the app's LogRecordStandardScheme and StructStandardScheme read and write.
+// Stand-in for the analytics SDK struct that the app's LogRecordStandardScheme and LogRecordTupleScheme read and write.
 package u.aly;
 
 import java.nio.ByteBuffer;
@@ -15,7 +15,7 @@ public class bh extends bz {
 	public String i;
 
 	public bh() {
-		super(new unnamed.LogRecordStandardSchemeFactory((byte) 0), new unnamed.StructStandardSchemeFactory((byte) 0));
+		super(new unnamed.LogRecordStandardSchemeFactory((byte) 0), new unnamed.LogRecordTupleSchemeFactory((byte) 0));
 	}
 
 	// set flags beyond bz's ten, set checks, validate (nothing to check here), headers

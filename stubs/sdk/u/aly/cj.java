@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's union base (thrift TUnion) that UnionStandardScheme and StructTupleScheme read and write.
+// Stand-in for the analytics SDK's union base (thrift TUnion) that UnionTupleScheme and UnionStandardScheme read and write.
 package u.aly;
 
 public abstract class cj extends bz {
@@ -8,7 +8,7 @@ public abstract class cj extends bz {
 	public cg c;
 
 	protected cj() {
-		super(new unnamed.TupleSchemeFactory((byte) 0), new unnamed.UnionSchemeFactory((byte) 0));
+		super(new unnamed.UnionStandardSchemeFactory((byte) 0), new unnamed.UnionTupleSchemeFactory((byte) 0));
 	}
 
 	public cg j() {

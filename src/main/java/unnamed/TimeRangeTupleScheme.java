@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public final class ReportTupleScheme2 extends u.aly.dj
+public final class TimeRangeTupleScheme extends u.aly.dj
 
 {
 
@@ -103,9 +103,9 @@ public final class ReportTupleScheme2 extends u.aly.dj
             tmp.g.b(tmp1);
     }
 
-    private ReportTupleScheme2() {}
+    private TimeRangeTupleScheme() {}
 
-    ReportTupleScheme2(byte b) {
+    TimeRangeTupleScheme(byte b) {
         this();
     }
 }

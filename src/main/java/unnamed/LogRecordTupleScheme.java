@@ -4,7 +4,7 @@ package unnamed;
  * Reads and writes the nine fields of u.aly.bh in a fixed order with no field headers, so both
  * methods must list the fields identically.
  */
-public final class StructStandardScheme extends u.aly.dj {
+public final class LogRecordTupleScheme extends u.aly.dj {
     @Override
 	public final void a(u.aly.cy iprot, u.aly.bz struct) throws u.aly.cf {
         u.aly.bh bean;
@@ -51,10 +51,10 @@ public final class StructStandardScheme extends u.aly.dj {
         protocol.a(bean.i);
     }
 
-    private StructStandardScheme() {
+    private LogRecordTupleScheme() {
     }
 
-    StructStandardScheme(byte b) {
+    LogRecordTupleScheme(byte b) {
         this();
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ReportStandardSchemeFactory implements u.aly.dh
+public final class TimeRangeStandardSchemeFactory implements u.aly.dh
 
 {
 
@@ -10,12 +10,12 @@ public final class ReportStandardSchemeFactory implements u.aly.dh
         return new TimeRangeStandardScheme((byte) 0);
     }
 
-    private ReportStandardSchemeFactory() {}
+    private TimeRangeStandardSchemeFactory() {}
 
     /**
      * The byte argument is ignored and only chains to the private constructor.
      */
-    public ReportStandardSchemeFactory(byte b) {
+    public TimeRangeStandardSchemeFactory(byte b) {
         this();
     }
 }

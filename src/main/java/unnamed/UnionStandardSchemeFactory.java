@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class UnionSchemeFactory implements u.aly.dh
+public final class UnionStandardSchemeFactory implements u.aly.dh
 {
 
-    private UnionSchemeFactory()
+    private UnionStandardSchemeFactory()
     {
     }
 
-    public UnionSchemeFactory(byte b)
+    public UnionStandardSchemeFactory(byte b)
     {
         this();
     }

@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class LogRecordTupleSchemeFactory implements u.aly.dh {
+    @Override
+	public final u.aly.dg b() {
+        // Each call to b returns a new LogRecordTupleScheme instance.
+        return new LogRecordTupleScheme((byte) 0);
+    }
+
+    private LogRecordTupleSchemeFactory() {
+    }
+
+    public LogRecordTupleSchemeFactory(byte b) {
+        this();
+    }
+}
