@@ -107,10 +107,4 @@ public final class AuthInfoStandardScheme extends u.aly.di
         protocol.d();
         protocol.b();
     }
-
-    private AuthInfoStandardScheme() {}
-
-    AuthInfoStandardScheme(byte b) {
-        this();
-    }
 }

@@ -62,10 +62,4 @@ public final class AuthInfoTupleScheme extends u.aly.dj
         if(tmp.o())
             tmp1.a(tmp.d);
     }
-
-    private AuthInfoTupleScheme() {}
-
-    AuthInfoTupleScheme(byte b) {
-        this();
-    }
 }

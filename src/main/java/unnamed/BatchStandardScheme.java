@@ -132,11 +132,4 @@ public final class BatchStandardScheme extends u.aly.di {
         oprot.d();
         oprot.b();
     }
-
-    private BatchStandardScheme() {
-    }
-
-    BatchStandardScheme(byte b) {
-        this();
-    }
 }

@@ -66,11 +66,4 @@ public final class BatchTupleScheme extends u.aly.dj {
             oprot.a(batch.d);
         }
     }
-
-    private BatchTupleScheme() {
-    }
-
-    BatchTupleScheme(byte b) {
-        this();
-    }
 }

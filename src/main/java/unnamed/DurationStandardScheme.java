@@ -63,10 +63,4 @@ public final class DurationStandardScheme extends u.aly.di {
         oprot.d();
         oprot.b();
     }
-
-    private DurationStandardScheme() {}
-
-    DurationStandardScheme(byte b) {
-        this();
-    }
 }

@@ -4,12 +4,6 @@ public final class DurationStandardSchemeFactory implements u.aly.dh {
     @Override
     public final u.aly.dg b() {
         // Each call returns a new scheme instance.
-        return new DurationStandardScheme((byte)0);
-    }
-
-    private DurationStandardSchemeFactory() {}
-
-    public DurationStandardSchemeFactory(byte b) {
-        this();
+        return new DurationStandardScheme();
     }
 }

@@ -20,10 +20,4 @@ public final class DurationTupleScheme extends u.aly.dj {
         tupleOprot.a(duration.a);
         tupleOprot.a(duration.b);
     }
-
-    private DurationTupleScheme() {}
-
-    DurationTupleScheme(byte b) {
-        this();
-    }
 }

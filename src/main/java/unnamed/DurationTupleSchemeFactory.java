@@ -4,12 +4,6 @@ public final class DurationTupleSchemeFactory implements u.aly.dh {
     @Override
     public final u.aly.dg b() {
         // Each call returns a new scheme instance.
-        return new DurationTupleScheme((byte)0);
-    }
-
-    private DurationTupleSchemeFactory() {}
-
-    public DurationTupleSchemeFactory(byte b) {
-        this();
+        return new DurationTupleScheme();
     }
 }

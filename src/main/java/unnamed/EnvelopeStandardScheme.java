@@ -137,11 +137,4 @@ public final class EnvelopeStandardScheme extends u.aly.di {
         oprot.d();
         oprot.b();
     }
-
-    private EnvelopeStandardScheme() {
-    }
-
-    EnvelopeStandardScheme(byte b) {
-        this();
-    }
 }

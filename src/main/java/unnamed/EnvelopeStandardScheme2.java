@@ -233,10 +233,4 @@ public final class EnvelopeStandardScheme2 extends u.aly.di
         protocol.d();
         protocol.b();
     }
-
-    private EnvelopeStandardScheme2() {}
-
-    EnvelopeStandardScheme2(byte b) {
-        this();
-    }
 }

@@ -69,11 +69,4 @@ public final class EnvelopeTupleScheme extends u.aly.dj {
             oprot2.a(envelope.e_2);
         }
     }
-
-    private EnvelopeTupleScheme() {
-    }
-
-    EnvelopeTupleScheme(byte b) {
-        this();
-    }
 }

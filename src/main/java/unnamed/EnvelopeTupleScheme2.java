@@ -128,10 +128,4 @@ public final class EnvelopeTupleScheme2 extends u.aly.dj
         if(tmp.H())
             tmp.i.b(tmp1);
     }
-
-    private EnvelopeTupleScheme2() {}
-
-    EnvelopeTupleScheme2(byte b) {
-        this();
-    }
 }

@@ -80,11 +80,4 @@ public final class HeaderStandardScheme extends u.aly.di {
         oprot.d();
         oprot.b();
     }
-
-    private HeaderStandardScheme() {
-    }
-
-    HeaderStandardScheme(byte b) {
-        this();
-    }
 }

@@ -25,11 +25,4 @@ public final class HeaderTupleScheme extends u.aly.dj {
         oprot.a(header.b);
         oprot.a(header.c);
     }
-
-    private HeaderTupleScheme() {
-    }
-
-    HeaderTupleScheme(byte b) {
-        this();
-    }
 }

@@ -114,11 +114,4 @@ public final class ItemListStandardScheme extends u.aly.di {
         oprot.d();
         oprot.b();
     }
-
-    private ItemListStandardScheme() {
-    }
-
-    ItemListStandardScheme(byte b) {
-        this();
-    }
 }

@@ -1,16 +1,9 @@
 package unnamed;
 
 public final class ItemListStandardSchemeFactory implements u.aly.dh {
-    private ItemListStandardSchemeFactory() {
-    }
-
-    public ItemListStandardSchemeFactory(byte b) {
-        this();
-    }
-
     @Override
     public final u.aly.dg b() {
-        // Each call returns a new scheme; the byte argument is ignored.
-        return new ItemListStandardScheme((byte) 0);
+        // Each call returns a new scheme.
+        return new ItemListStandardScheme();
     }
 }

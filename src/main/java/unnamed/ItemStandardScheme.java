@@ -95,11 +95,4 @@ public final class ItemStandardScheme extends u.aly.di {
         oprot.d();
         oprot.b();
     }
-
-    private ItemStandardScheme() {
-    }
-
-    ItemStandardScheme(byte b) {
-        this();
-    }
 }

@@ -40,11 +40,4 @@ public final class ItemTupleScheme extends u.aly.dj {
             oprot.a(item.b);
         }
     }
-
-    private ItemTupleScheme() {
-    }
-
-    ItemTupleScheme(byte b) {
-        this();
-    }
 }

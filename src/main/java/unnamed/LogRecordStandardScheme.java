@@ -193,10 +193,4 @@ public final class LogRecordStandardScheme extends u.aly.di
         protocol.d();
         protocol.b();
     }
-
-    private LogRecordStandardScheme() {}
-
-    LogRecordStandardScheme(byte b) {
-        this();
-    }
 }

@@ -50,11 +50,4 @@ public final class LogRecordTupleScheme extends u.aly.dj {
         protocol.a(bean.h);
         protocol.a(bean.i);
     }
-
-    private LogRecordTupleScheme() {
-    }
-
-    LogRecordTupleScheme(byte b) {
-        this();
-    }
 }

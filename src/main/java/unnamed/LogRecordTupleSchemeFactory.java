@@ -4,13 +4,6 @@ public final class LogRecordTupleSchemeFactory implements u.aly.dh {
     @Override
 	public final u.aly.dg b() {
         // Each call to b returns a new LogRecordTupleScheme instance.
-        return new LogRecordTupleScheme((byte) 0);
-    }
-
-    private LogRecordTupleSchemeFactory() {
-    }
-
-    public LogRecordTupleSchemeFactory(byte b) {
-        this();
+        return new LogRecordTupleScheme();
     }
 }

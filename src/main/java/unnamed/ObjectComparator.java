@@ -9,15 +9,6 @@ public final class ObjectComparator
     implements Comparator
 {
 
-    private ObjectComparator()
-    {
-    }
-
-    public ObjectComparator(byte b)
-    {
-        this();
-    }
-
     @Override
 	public final int compare(Object oIn1, Object oIn2)
     {

@@ -191,10 +191,4 @@ public final class RecordStandardScheme extends u.aly.di {
         oprot.d();
         oprot.b();
     }
-
-    private RecordStandardScheme() {}
-
-    RecordStandardScheme(byte b) {
-        this();
-    }
 }

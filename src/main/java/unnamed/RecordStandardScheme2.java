@@ -83,11 +83,4 @@ public final class RecordStandardScheme2 extends u.aly.di {
         prot.d();
         prot.b();
     }
-
-    private RecordStandardScheme2() {
-    }
-
-    RecordStandardScheme2(byte b) {
-        this();
-    }
 }

@@ -4,12 +4,6 @@ public final class RecordStandardSchemeFactory implements u.aly.dh {
     @Override
     public final u.aly.dg b() {
         // Each call returns a new scheme instance.
-        return new RecordStandardScheme((byte)0);
-    }
-
-    private RecordStandardSchemeFactory() {}
-
-    public RecordStandardSchemeFactory(byte b) {
-        this();
+        return new RecordStandardScheme();
     }
 }

@@ -138,10 +138,4 @@ public final class RecordTupleScheme extends u.aly.dj {
             record.k.b(tupleOprot);
         }
     }
-
-    private RecordTupleScheme() {}
-
-    RecordTupleScheme(byte b) {
-        this();
-    }
 }

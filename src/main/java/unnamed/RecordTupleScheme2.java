@@ -36,11 +36,4 @@ public final class RecordTupleScheme2 extends u.aly.dj {
             oprot.a(record.c.a());
         }
     }
-
-    private RecordTupleScheme2() {
-    }
-
-    RecordTupleScheme2(byte b) {
-        this();
-    }
 }

@@ -4,12 +4,6 @@ public final class RecordTupleSchemeFactory implements u.aly.dh {
     @Override
     public final u.aly.dg b() {
         // Each call returns a new scheme instance.
-        return new RecordTupleScheme((byte)0);
-    }
-
-    private RecordTupleSchemeFactory() {}
-
-    public RecordTupleSchemeFactory(byte b) {
-        this();
+        return new RecordTupleScheme();
     }
 }

@@ -200,11 +200,4 @@ public final class ReportStandardScheme extends di {
     oprot.d();
     oprot.b();
   }
-
-  private ReportStandardScheme() {
-  }
-
-  ReportStandardScheme(byte b) {
-    this();
-  }
 }

@@ -107,11 +107,4 @@ public final class ReportTupleScheme extends dj {
       report.j(true);
     }
   }
-
-  private ReportTupleScheme() {
-  }
-
-  ReportTupleScheme(byte b) {
-    this();
-  }
 }

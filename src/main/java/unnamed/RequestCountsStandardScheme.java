@@ -90,11 +90,4 @@ public final class RequestCountsStandardScheme extends di {
     oprot.d();
     oprot.b();
   }
-
-  private RequestCountsStandardScheme() {
-  }
-
-  RequestCountsStandardScheme(byte b) {
-    this();
-  }
 }

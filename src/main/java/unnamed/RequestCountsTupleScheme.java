@@ -44,11 +44,4 @@ public final class RequestCountsTupleScheme extends dj {
       requestCounts.c(true);
     }
   }
-
-  private RequestCountsTupleScheme() {
-  }
-
-  RequestCountsTupleScheme(byte b) {
-    this();
-  }
 }

@@ -77,10 +77,4 @@ public final class ResponseStandardScheme extends u.aly.di {
         oprot.d();
         oprot.b();
     }
-
-    private ResponseStandardScheme() {}
-
-    ResponseStandardScheme(byte b) {
-        this();
-    }
 }

@@ -4,12 +4,6 @@ public final class ResponseStandardSchemeFactory implements u.aly.dh {
     @Override
     public final u.aly.dg b() {
         // Each call returns a new scheme instance.
-        return new ResponseStandardScheme((byte)0);
-    }
-
-    private ResponseStandardSchemeFactory() {}
-
-    public ResponseStandardSchemeFactory(byte b) {
-        this();
+        return new ResponseStandardScheme();
     }
 }

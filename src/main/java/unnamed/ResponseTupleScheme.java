@@ -45,10 +45,4 @@ public final class ResponseTupleScheme extends u.aly.dj {
             response.c.b(tupleOprot);
         }
     }
-
-    private ResponseTupleScheme() {}
-
-    ResponseTupleScheme(byte b) {
-        this();
-    }
 }

@@ -4,12 +4,6 @@ public final class ResponseTupleSchemeFactory implements u.aly.dh {
     @Override
     public final u.aly.dg b() {
         // Each call returns a new scheme instance.
-        return new ResponseTupleScheme((byte)0);
-    }
-
-    private ResponseTupleSchemeFactory() {}
-
-    public ResponseTupleSchemeFactory(byte b) {
-        this();
+        return new ResponseTupleScheme();
     }
 }

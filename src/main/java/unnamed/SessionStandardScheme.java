@@ -279,11 +279,4 @@ public final class SessionStandardScheme extends di {
     oprot.d();
     oprot.b();
   }
-
-  private SessionStandardScheme() {
-  }
-
-  SessionStandardScheme(byte b) {
-    this();
-  }
 }

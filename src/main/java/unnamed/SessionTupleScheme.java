@@ -208,11 +208,4 @@ public final class SessionTupleScheme extends dj {
       session.s(true);
     }
   }
-
-  private SessionTupleScheme() {
-  }
-
-  SessionTupleScheme(byte b) {
-    this();
-  }
 }

@@ -63,10 +63,4 @@ public final class SizeStandardScheme extends u.aly.di {
         oprot.d();
         oprot.b();
     }
-
-    private SizeStandardScheme() {}
-
-    SizeStandardScheme(byte b) {
-        this();
-    }
 }

@@ -4,12 +4,6 @@ public final class SizeStandardSchemeFactory implements u.aly.dh {
     @Override
     public final u.aly.dg b() {
         // Each call returns a new scheme instance.
-        return new SizeStandardScheme((byte)0);
-    }
-
-    private SizeStandardSchemeFactory() {}
-
-    public SizeStandardSchemeFactory(byte b) {
-        this();
+        return new SizeStandardScheme();
     }
 }

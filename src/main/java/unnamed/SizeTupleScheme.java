@@ -19,10 +19,4 @@ public final class SizeTupleScheme extends u.aly.dj {
         tupleOprot.a(size.a);
         tupleOprot.a(size.b);
     }
-
-    private SizeTupleScheme() {}
-
-    SizeTupleScheme(byte b) {
-        this();
-    }
 }

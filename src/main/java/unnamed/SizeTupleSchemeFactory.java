@@ -4,12 +4,6 @@ public final class SizeTupleSchemeFactory implements u.aly.dh {
     @Override
     public final u.aly.dg b() {
         // Each call returns a new scheme instance.
-        return new SizeTupleScheme((byte)0);
-    }
-
-    private SizeTupleSchemeFactory() {}
-
-    public SizeTupleSchemeFactory(byte b) {
-        this();
+        return new SizeTupleScheme();
     }
 }

@@ -64,12 +64,4 @@ public final class SystemTrustManager implements X509TrustManager {
         }
         return null;
     }
-
-    private SystemTrustManager() {
-        super();
-    }
-
-    public SystemTrustManager(byte b) {
-        this();
-    }
 }

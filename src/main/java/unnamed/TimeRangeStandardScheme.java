@@ -160,10 +160,4 @@ public final class TimeRangeStandardScheme extends u.aly.di {
         oprot.d();
         oprot.b();
     }
-
-    private TimeRangeStandardScheme() {}
-
-    TimeRangeStandardScheme(byte b) {
-        this();
-    }
 }

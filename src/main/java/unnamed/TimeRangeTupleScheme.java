@@ -102,10 +102,4 @@ public final class TimeRangeTupleScheme extends u.aly.dj
         if(tmp.B())
             tmp.g.b(tmp1);
     }
-
-    private TimeRangeTupleScheme() {}
-
-    TimeRangeTupleScheme(byte b) {
-        this();
-    }
 }

@@ -74,10 +74,4 @@ public final class TrafficStatsStandardScheme extends u.aly.di
         protocol.d();
         protocol.b();
     }
-
-    private TrafficStatsStandardScheme() {}
-
-    TrafficStatsStandardScheme(byte b) {
-        this();
-    }
 }

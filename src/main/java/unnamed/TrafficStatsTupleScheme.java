@@ -26,10 +26,4 @@ public final class TrafficStatsTupleScheme extends u.aly.dj
         tmp1.a(tmp.a);
         tmp1.a(tmp.b);
     }
-
-    private TrafficStatsTupleScheme() {}
-
-    TrafficStatsTupleScheme(byte b) {
-        this();
-    }
 }

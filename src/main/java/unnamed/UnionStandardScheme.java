@@ -7,15 +7,6 @@ package unnamed;
 public final class UnionStandardScheme extends u.aly.di
 {
 
-    private UnionStandardScheme()
-    {
-    }
-
-    UnionStandardScheme(byte b)
-    {
-        this();
-    }
-
     @Override
 	public final void a(u.aly.cy iprot, u.aly.bz struct)
         throws u.aly.cf

@@ -3,15 +3,6 @@ package unnamed;
 public final class UnionTupleScheme extends u.aly.dj
 {
 
-    private UnionTupleScheme()
-    {
-    }
-
-    UnionTupleScheme(byte b)
-    {
-        this();
-    }
-
     @Override
 	public final void a(u.aly.cy iprot, u.aly.bz struct)
         throws u.aly.cf

@@ -14,7 +14,7 @@ public class ai extends bz {
 	public int j;
 
 	public ai() {
-		super(new unnamed.ReportSchemeFactory((byte) 0), new unnamed.ReportTupleSchemeFactory((byte) 0));
+		super(new unnamed.ReportSchemeFactory(), new unnamed.ReportTupleSchemeFactory());
 	}
 
 	// set flags beyond bz's ten, set checks, validate (nothing to check here), headers

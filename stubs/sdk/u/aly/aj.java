@@ -7,7 +7,7 @@ public class aj extends bz {
 	public int c;
 
 	public aj() {
-		super(new unnamed.RequestCountsSchemeFactory((byte) 0), new unnamed.RequestCountsTupleSchemeFactory((byte) 0));
+		super(new unnamed.RequestCountsSchemeFactory(), new unnamed.RequestCountsTupleSchemeFactory());
 	}
 
 	// set flags beyond bz's ten, set checks, validate (nothing to check here), headers

@@ -21,7 +21,7 @@ public class ak extends bz {
 	public String q;
 
 	public ak() {
-		super(new unnamed.SessionSchemeFactory((byte) 0), new unnamed.SessionTupleSchemeFactory((byte) 0));
+		super(new unnamed.SessionSchemeFactory(), new unnamed.SessionTupleSchemeFactory());
 	}
 
 	// set flags beyond bz's ten, set checks, validate (nothing to check here), headers

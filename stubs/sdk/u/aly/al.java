@@ -11,7 +11,7 @@ public class al extends bz {
 	public int e_2;
 
 	public al() {
-		super(new unnamed.EnvelopeStandardSchemeFactory((byte) 0), new unnamed.EnvelopeTupleSchemeFactory((byte) 0));
+		super(new unnamed.EnvelopeStandardSchemeFactory(), new unnamed.EnvelopeTupleSchemeFactory());
 	}
 
 	// set flags beyond bz's ten, set checks, validate (nothing to check here), headers

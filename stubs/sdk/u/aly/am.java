@@ -7,7 +7,7 @@ public class am extends bz {
 	public an c;
 
 	public am() {
-		super(new unnamed.RecordStandardSchemeFactory2((byte) 0), new unnamed.RecordTupleSchemeFactory2((byte) 0));
+		super(new unnamed.RecordStandardSchemeFactory2(), new unnamed.RecordTupleSchemeFactory2());
 	}
 
 	// set flags beyond bz's ten, set checks, validate (nothing to check here), headers

@@ -11,7 +11,7 @@ public class ao extends bz {
 	public long e_2;
 
 	public ao() {
-		super(new unnamed.BatchStandardSchemeFactory((byte) 0), new unnamed.BatchTupleSchemeFactory((byte) 0));
+		super(new unnamed.BatchStandardSchemeFactory(), new unnamed.BatchTupleSchemeFactory());
 	}
 
 	// set flags beyond bz's ten, set checks, validate (nothing to check here), headers

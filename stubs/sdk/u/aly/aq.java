@@ -8,7 +8,7 @@ public class aq extends bz {
 	public long d;
 
 	public aq() {
-		super(new unnamed.ItemStandardSchemeFactory((byte) 0), new unnamed.ItemTupleSchemeFactory((byte) 0));
+		super(new unnamed.ItemStandardSchemeFactory(), new unnamed.ItemTupleSchemeFactory());
 	}
 
 	// set flags beyond bz's ten, set checks, validate (nothing to check here), headers

@@ -7,7 +7,7 @@ public class ar extends bz {
 	public int c;
 
 	public ar() {
-		super(new unnamed.HeaderStandardSchemeFactory((byte) 0), new unnamed.HeaderTupleSchemeFactory((byte) 0));
+		super(new unnamed.HeaderStandardSchemeFactory(), new unnamed.HeaderTupleSchemeFactory());
 	}
 
 	// set flags beyond bz's ten, set checks, validate (nothing to check here), headers

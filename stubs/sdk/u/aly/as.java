@@ -10,7 +10,7 @@ public class as extends bz {
 	public String c;
 
 	public as() {
-		super(new unnamed.ItemListStandardSchemeFactory((byte) 0), new unnamed.ItemListStandardSchemeFactory((byte) 0));
+		super(new unnamed.ItemListStandardSchemeFactory(), new unnamed.ItemListStandardSchemeFactory());
 	}
 
 	// set flags beyond bz's ten, set checks, validate (nothing to check here), headers

@@ -15,7 +15,7 @@ public class ax extends bz {
 	public bg k;
 
 	public ax() {
-		super(new unnamed.RecordStandardSchemeFactory((byte) 0), new unnamed.RecordTupleSchemeFactory((byte) 0));
+		super(new unnamed.RecordStandardSchemeFactory(), new unnamed.RecordTupleSchemeFactory());
 	}
 
 	// set flags beyond bz's ten, set checks, validate (nothing to check here), headers

@@ -6,7 +6,7 @@ public class ay extends bz {
 	public long b;
 
 	public ay() {
-		super(new unnamed.DurationStandardSchemeFactory((byte) 0), new unnamed.DurationTupleSchemeFactory((byte) 0));
+		super(new unnamed.DurationStandardSchemeFactory(), new unnamed.DurationTupleSchemeFactory());
 	}
 
 	// set flags beyond bz's ten, set checks, validate (nothing to check here), headers

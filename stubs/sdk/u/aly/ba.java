@@ -6,7 +6,7 @@ public class ba extends bz {
 	public int b;
 
 	public ba() {
-		super(new unnamed.SizeStandardSchemeFactory((byte) 0), new unnamed.SizeTupleSchemeFactory((byte) 0));
+		super(new unnamed.SizeStandardSchemeFactory(), new unnamed.SizeTupleSchemeFactory());
 	}
 
 	// set flags beyond bz's ten, set checks, validate (nothing to check here), headers

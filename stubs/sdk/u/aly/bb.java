@@ -7,7 +7,7 @@ public class bb extends bz {
 	public at c;
 
 	public bb() {
-		super(new unnamed.ResponseStandardSchemeFactory((byte) 0), new unnamed.ResponseTupleSchemeFactory((byte) 0));
+		super(new unnamed.ResponseStandardSchemeFactory(), new unnamed.ResponseTupleSchemeFactory());
 	}
 
 	// set flags beyond bz's ten, set checks, validate (nothing to check here), headers

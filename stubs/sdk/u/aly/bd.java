@@ -13,7 +13,7 @@ public class bd extends bz {
 	public be g;
 
 	public bd() {
-		super(new unnamed.TimeRangeStandardSchemeFactory((byte) 0), new unnamed.TimeRangeTupleSchemeFactory((byte) 0));
+		super(new unnamed.TimeRangeStandardSchemeFactory(), new unnamed.TimeRangeTupleSchemeFactory());
 	}
 
 	// set flags beyond bz's ten, set checks, validate (nothing to check here), headers

@@ -6,7 +6,7 @@ public class be extends bz {
 	public int b;
 
 	public be() {
-		super(new unnamed.TrafficStatsStandardSchemeFactory((byte) 0), new unnamed.TrafficStatsTupleSchemeFactory((byte) 0));
+		super(new unnamed.TrafficStatsStandardSchemeFactory(), new unnamed.TrafficStatsTupleSchemeFactory());
 	}
 
 	// set flags beyond bz's ten, set checks, validate (nothing to check here), headers

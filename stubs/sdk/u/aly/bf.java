@@ -15,7 +15,7 @@ public class bf extends bz {
 	public as i;
 
 	public bf() {
-		super(new unnamed.EnvelopeStandardSchemeFactory2((byte) 0), new unnamed.EnvelopeTupleSchemeFactory2((byte) 0));
+		super(new unnamed.EnvelopeStandardSchemeFactory2(), new unnamed.EnvelopeTupleSchemeFactory2());
 	}
 
 	// set flags beyond bz's ten, set checks, validate (nothing to check here), headers

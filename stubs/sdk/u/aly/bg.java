@@ -8,7 +8,7 @@ public class bg extends bz {
 	public String d;
 
 	public bg() {
-		super(new unnamed.AuthInfoStandardSchemeFactory((byte) 0), new unnamed.AuthInfoTupleSchemeFactory((byte) 0));
+		super(new unnamed.AuthInfoStandardSchemeFactory(), new unnamed.AuthInfoTupleSchemeFactory());
 	}
 
 	// set flags beyond bz's ten, set checks, validate (nothing to check here), headers

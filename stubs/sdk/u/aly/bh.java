@@ -15,7 +15,7 @@ public class bh extends bz {
 	public String i;
 
 	public bh() {
-		super(new unnamed.LogRecordStandardSchemeFactory((byte) 0), new unnamed.LogRecordTupleSchemeFactory((byte) 0));
+		super(new unnamed.LogRecordStandardSchemeFactory(), new unnamed.LogRecordTupleSchemeFactory());
 	}
 
 	// set flags beyond bz's ten, set checks, validate (nothing to check here), headers

@@ -10,7 +10,7 @@ import java.util.TreeMap;
 import java.util.TreeSet;
 
 public final class ca {
-	private static final Comparator c = new unnamed.ObjectComparator((byte) 0);
+	private static final Comparator c = new unnamed.ObjectComparator();
 
 	public static int a(Comparable x, Comparable y) {
 		return x.compareTo(y);

@@ -8,7 +8,7 @@ public abstract class cj extends bz {
 	public cg c;
 
 	protected cj() {
-		super(new unnamed.UnionStandardSchemeFactory((byte) 0), new unnamed.UnionTupleSchemeFactory((byte) 0));
+		super(new unnamed.UnionStandardSchemeFactory(), new unnamed.UnionTupleSchemeFactory());
 	}
 
 	public cg j() {

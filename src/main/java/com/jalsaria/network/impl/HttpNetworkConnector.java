@@ -74,7 +74,7 @@ public class HttpNetworkConnector {
 			conn = (HttpURLConnection) new URL(getRequestUrl(request)).openConnection();
 			if (conn instanceof HttpsURLConnection) {
 				SSLContext ssl = SSLContext.getInstance("TLS");
-				ssl.init(null, new TrustManager[] { new SystemTrustManager((byte) 0) }, null);
+				ssl.init(null, new TrustManager[] { new SystemTrustManager() }, null);
 				((HttpsURLConnection) conn).setSSLSocketFactory(ssl.getSocketFactory());
 				((HttpsURLConnection) conn).setHostnameVerifier(new SystemHostnameVerifier());
 			}

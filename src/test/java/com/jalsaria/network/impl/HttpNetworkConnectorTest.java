@@ -107,7 +107,7 @@ public class HttpNetworkConnectorTest {
 
 	@Test
 	public void trustManagerRejectsAnEmptyChain() throws Exception {
-		SystemTrustManager trust = new SystemTrustManager((byte) 0);
+		SystemTrustManager trust = new SystemTrustManager();
 		for (X509Certificate[] chain : new X509Certificate[][] { null, new X509Certificate[0] }) {
 			try {
 				trust.checkServerTrusted(chain, "RSA");
