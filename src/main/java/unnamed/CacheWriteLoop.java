@@ -10,31 +10,31 @@ public final class CacheWriteLoop implements Runnable {
     public final void run() {
         // Never returns, so it must run on its own thread.
         do {
-            Pair pair = null;
-            synchronized (networkcachemanager.storeList) {
+            Pair<String, String> pair = null;
+            synchronized (manager.storeList) {
                 // Entries are taken oldest first, one per pass, under the list's lock.
-                if(networkcachemanager.storeList.size() > 0)
-                    pair = networkcachemanager.storeList.remove(0);
+                if(manager.storeList.size() > 0)
+                    pair = manager.storeList.remove(0);
                 else
                     try {
                         // Waits at most 300000 ms (five minutes) before checking again; a notify
                         // on storeList wakes it sooner.
-                        networkcachemanager.storeList.wait(300000L);
+                        manager.storeList.wait(300000L);
                     }
-                    catch (InterruptedException interruptedexception) {
-                        interruptedexception.printStackTrace();
+                    catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
             }
             // Storing runs outside the lock; pairs with a null half are dropped.
             if(pair != null && pair.first != null && pair.second != null)
-                NetworkCacheManager.store(networkcachemanager, (String)pair.first, (String)pair.second);
+                NetworkCacheManager.store(manager, pair.first, pair.second);
         } while(true);
     }
     
     
-    final NetworkCacheManager networkcachemanager;
+    final NetworkCacheManager manager;
     
-    public CacheWriteLoop(NetworkCacheManager networkcacheManager) {
-        networkcachemanager = networkcacheManager;
+    public CacheWriteLoop(NetworkCacheManager manager) {
+        this.manager = manager;
     }
 }

@@ -6,9 +6,9 @@ package unnamed;
 public final class DeferredClearTask extends com.umeng.analytics.f
 {
 
-    public DeferredClearTask(u.aly.k keyvaluepairmanager)
+    public DeferredClearTask(u.aly.k owner)
     {
-        owner = keyvaluepairmanager;
+        this.owner = owner;
     }
 
     @Override

@@ -6,9 +6,9 @@ package unnamed;
 public final class DeferredFlushTask extends com.umeng.analytics.f
 {
 
-    public DeferredFlushTask(u.aly.k keyvaluepairmanager)
+    public DeferredFlushTask(u.aly.k owner)
     {
-        owner = keyvaluepairmanager;
+        this.owner = owner;
     }
 
     @Override

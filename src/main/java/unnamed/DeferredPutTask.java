@@ -6,10 +6,10 @@ package unnamed;
 public final class DeferredPutTask extends com.umeng.analytics.f
 {
 
-    public DeferredPutTask(u.aly.k keyvaluepairmanager, u.aly.p keyvaluepairwrap)
+    public DeferredPutTask(u.aly.k owner, u.aly.p value)
     {
-        owner = keyvaluepairmanager;
-        value = keyvaluepairwrap;
+        this.owner = owner;
+        this.value = value;
     }
 
     @Override

@@ -8,9 +8,9 @@ public final class EmojiClickListener
     implements View.OnClickListener
 {
 
-    public EmojiClickListener(ChatInputLayout chatinputlayout)
+    public EmojiClickListener(ChatInputLayout layout)
     {
-        layout = chatinputlayout;
+        this.layout = layout;
     }
 
     @Override

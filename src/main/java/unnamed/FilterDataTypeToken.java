@@ -2,17 +2,10 @@ package unnamed;
 
 import com.jalsaria.sdk.data.ApiResult;
 import com.jalsaria.sdk.data.FilterData;
-import com.jalsaria.yc.widget.FilterBar;
 import com.google.gson.reflect.TypeToken;
 
 /**
  * Captures ApiResult<FilterData> (a filter fetched from its selectDataUrl) for Gson.
  */
 public final class FilterDataTypeToken extends TypeToken<ApiResult<FilterData>> {
-    public FilterDataTypeToken(FilterBar.ValuePairSelectorRoot selector) {
-        super();
-        this.selector = selector;
-    }
-
-    final FilterBar.ValuePairSelectorRoot selector;
 }

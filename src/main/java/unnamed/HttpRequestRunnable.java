@@ -11,23 +11,23 @@ import com.jalsaria.network.impl.IRequestStatusListener;
  * Runnable.
  */
 public final class HttpRequestRunnable implements Runnable {
-    public HttpRequestRunnable(HttpNetworkConnector httpnetworkconnector, Context context, IHttpRequest ihttprequestwrapper, HttpNetworkConnector.IResponseHandler iresponsehandler, IRequestStatusListener irequeststatuslistener) {
-        connector = httpnetworkconnector;
-        message = ihttprequestwrapper;
-        handler = iresponsehandler;
-        listener = irequeststatuslistener;
+    public HttpRequestRunnable(HttpNetworkConnector connector, Context context, IHttpRequest request, HttpNetworkConnector.IResponseHandler handler, IRequestStatusListener listener) {
+        this.connector = connector;
+        this.request = request;
+        this.handler = handler;
+        this.listener = listener;
         this.context = context;
     }
 
     @Override
 	public final void run() {
         // All five references are passed on as given; none is checked for null here.
-        HttpNetworkConnector.executeRequest(connector, context, message, handler, listener);
+        HttpNetworkConnector.executeRequest(connector, context, request, handler, listener);
     }
 
     final Context context;
     final HttpNetworkConnector connector;
     final HttpNetworkConnector.IResponseHandler handler;
     final IRequestStatusListener listener;
-    final IHttpRequest message;
+    final IHttpRequest request;
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.jalsaria.sdk.Config;
 import com.jalsaria.sdk.data.Item;
 import com.google.gson.reflect.TypeToken;
 
@@ -10,10 +9,4 @@ import java.util.ArrayList;
  * Captures ArrayList<Item> for Gson, with no ApiResult wrapper around it.
  */
 public final class ItemArrayListTypeToken extends TypeToken<ArrayList<Item>> {
-    public ItemArrayListTypeToken(Config config) {
-        super();
-        this.config = config;
-    }
-
-    final Config config;
 }

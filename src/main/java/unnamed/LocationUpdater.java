@@ -3,6 +3,7 @@ package unnamed;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.location.LocationProvider;
 import android.os.Bundle;
 
 import com.jalsaria.yc.base.BaseActivity;
@@ -14,10 +15,10 @@ import com.jalsaria.yc.base.YCApplication;
  */
 public final class LocationUpdater implements LocationListener {
 
-    public LocationUpdater(BaseActivity baseactivity, Location location,
+    public LocationUpdater(BaseActivity activity, Location location,
             LocationManager locationManager)
     {
-        activity = baseactivity;
+        this.activity = activity;
         currentBest = location;
         this.locationManager = locationManager;
     }
@@ -33,24 +34,23 @@ public final class LocationUpdater implements LocationListener {
     }
 
     @Override
-	public final void onProviderDisabled(String s)
+	public final void onProviderDisabled(String provider)
     {
         locationManager.removeUpdates(this);
     }
 
     @Override
-	public final void onProviderEnabled(String s)
+	public final void onProviderEnabled(String provider)
     {
         // Zero time and distance ask for the next fix as soon as it is available.
         locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0L, 0.0F, this);
     }
 
     @Override
-	public final void onStatusChanged(String s, int i, Bundle bundle)
+	public final void onStatusChanged(String provider, int status, Bundle extras)
     {
-        // Status 0 (LocationProvider.OUT_OF_SERVICE) stops updates; any other status requests them
-        // again.
-        if(i == 0)
+        // OUT_OF_SERVICE stops updates; any other status requests them again.
+        if(status == LocationProvider.OUT_OF_SERVICE)
             locationManager.removeUpdates(this);
         else
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0L, 0.0F, this);

@@ -28,8 +28,8 @@ public final class RequestStatusAdapter implements IRequestStatusListener {
 
     final HttpNetworkConnector connector;
 
-    public RequestStatusAdapter(HttpNetworkConnector httpnetworkconnector) {
-        connector = httpnetworkconnector;
+    public RequestStatusAdapter(HttpNetworkConnector connector) {
+        this.connector = connector;
     }
 
     @Override

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.jalsaria.sdk.data.ApiResult;
 import com.jalsaria.sdk.data.FilterData;
-import com.jalsaria.yc.widget.FilterBar;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
@@ -11,10 +10,4 @@ import java.util.List;
  * Captures ApiResult<List<FilterData.SelectData>> (an option's children) for Gson.
  */
 public final class SelectDataTypeToken extends TypeToken<ApiResult<List<FilterData.SelectData>>> {
-    public SelectDataTypeToken(FilterBar.ValuePairSelector selector) {
-        super();
-        this.selector = selector;
-    }
-
-    final FilterBar.ValuePairSelector selector;
 }

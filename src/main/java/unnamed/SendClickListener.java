@@ -9,9 +9,9 @@ public final class SendClickListener
     implements View.OnClickListener
 {
 
-    public SendClickListener(ChatInputLayout chatinputlayout)
+    public SendClickListener(ChatInputLayout layout)
     {
-        layout = chatinputlayout;
+        this.layout = layout;
     }
 
     @Override

@@ -6,9 +6,9 @@ public final class SendRunnable
     implements Runnable
 {
 
-    public SendRunnable(ChatInputLayout chatinputlayout)
+    public SendRunnable(ChatInputLayout layout)
     {
-        layout = chatinputlayout;
+        this.layout = layout;
     }
 
     @Override

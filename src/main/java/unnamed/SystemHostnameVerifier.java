@@ -9,9 +9,9 @@ public final class SystemHostnameVerifier implements HostnameVerifier {
      * A null host or session is rejected without asking the platform verifier.
      */
     @Override
-    public final boolean verify(String s, SSLSession sslsession) {
+    public final boolean verify(String hostname, SSLSession session) {
         // Delegates to the platform's hostname check
-        return s != null && sslsession != null
-                && HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslsession);
+        return hostname != null && session != null
+                && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
 }

@@ -24,19 +24,19 @@ public final class SystemTrustManager implements X509TrustManager {
     }
 
     @Override
-	public final void checkClientTrusted(X509Certificate[] x509certificate, String s) throws CertificateException {
-        if (x509certificate == null || x509certificate.length == 0) {
+	public final void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+        if (chain == null || chain.length == 0) {
             throw new IllegalArgumentException("null or empty certificate chain");
         }
-        requireDelegate().checkClientTrusted(x509certificate, s);
+        requireDelegate().checkClientTrusted(chain, authType);
     }
 
     @Override
-	public final void checkServerTrusted(X509Certificate[] x509certificate, String s) throws CertificateException {
-        if (x509certificate == null || x509certificate.length == 0) {
+	public final void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+        if (chain == null || chain.length == 0) {
             throw new IllegalArgumentException("null or empty certificate chain");
         }
-        requireDelegate().checkServerTrusted(x509certificate, s);
+        requireDelegate().checkServerTrusted(chain, authType);
     }
 
     private X509TrustManager requireDelegate() throws CertificateException {

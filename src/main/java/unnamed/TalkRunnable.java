@@ -6,9 +6,9 @@ public final class TalkRunnable
     implements Runnable
 {
 
-    public TalkRunnable(ChatInputLayout chatinputlayout)
+    public TalkRunnable(ChatInputLayout layout)
     {
-        layout = chatinputlayout;
+        this.layout = layout;
     }
 
     @Override

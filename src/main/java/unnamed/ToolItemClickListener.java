@@ -9,9 +9,9 @@ public final class ToolItemClickListener
     implements AdapterView.OnItemClickListener
 {
 
-    public ToolItemClickListener(ChatToolBox chattoolbox)
+    public ToolItemClickListener(ChatToolBox box)
     {
-        box = chattoolbox;
+        this.box = box;
     }
 
     @Override

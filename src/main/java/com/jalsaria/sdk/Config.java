@@ -90,7 +90,7 @@ public class Config {
         if (null == recentlyViewed) {
             String obj = appContext.getSharedPreferences("com.jalsaria.yc", Context.MODE_PRIVATE).getString("recently", null);
             if(null != obj) {
-                recentlyViewed = IOUtil.json2Obj(obj, new ItemArrayListTypeToken(this));
+                recentlyViewed = IOUtil.json2Obj(obj, new ItemArrayListTypeToken());
             } else {
                 recentlyViewed = new ArrayList<Item>();
             }

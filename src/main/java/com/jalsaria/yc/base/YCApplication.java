@@ -23,7 +23,7 @@ import com.jalsaria.yc.chat.imsdk.ChatSession;
 import com.jalsaria.yc.chat.util.Util;
 import com.umeng.analytics.MobclickAgent;
 
-import unnamed.ChatInitListener;
+import unnamed.NoUserTokenChannel;
 
 public class YCApplication extends Application {
 
@@ -60,7 +60,7 @@ public class YCApplication extends Application {
 
         instance = this;
 		startService(new Intent(this, ChatKeepService.class));
-		ChatSession.getInstance(this).init("YOUR_CHAT_APP_KEY", "YOUR_CHAT_APP_SECRET", getPackageName(), Util.getVersion(getApplicationContext()), new ChatInitListener(this));
+		ChatSession.getInstance(this).init("YOUR_CHAT_APP_KEY", "YOUR_CHAT_APP_SECRET", getPackageName(), Util.getVersion(getApplicationContext()), new NoUserTokenChannel());
     }
 
     public static YCApplication getInstance() {

@@ -358,7 +358,7 @@ public class FilterBar extends LinearLayout {
 				return null;
 			}
 			ApiResult<List<SelectData>> result = (ApiResult) IOUtil.json2Obj(responseData.result,
-					new SelectDataTypeToken(this));
+					new SelectDataTypeToken());
 			if (result == null) {
 				return null;
 			}
@@ -427,7 +427,7 @@ public class FilterBar extends LinearLayout {
 			}
 			// The root URL returns a whole FilterData, not a bare option list, so only its select data
 			// is taken.
-			ApiResult<FilterData> result = (ApiResult) IOUtil.json2Obj(responseData.result, new FilterDataTypeToken(this));
+			ApiResult<FilterData> result = (ApiResult) IOUtil.json2Obj(responseData.result, new FilterDataTypeToken());
 			if (result == null || result.getResult() == null) {
 				return null;
 			}
