@@ -28,29 +28,22 @@ public class LogData {
 	}
 
 	public LogData append(Key key, Value value) {
-		String c = key.getName();
-		map.put(c, value.getValue());
+		map.put(key.getName(), value.getValue());
 		return this;
 	}
 
 	public LogData append(Key key, int value) {
-		String v = String.valueOf(value);
-		String c = key.getName();
-		map.put(c, v);
+		map.put(key.getName(), String.valueOf(value));
 		return this;
 	}
 
 	public LogData append(Key key, boolean value) {
-		String v = value ? "1" : "0";
-		String c = key.getName();
-		map.put(c, v);
+		map.put(key.getName(), value ? "1" : "0");
 		return this;
 	}
 
 	public LogData append(Key key, long value) {
-		String v = String.valueOf(value);
-		String c = key.getName();
-		map.put(c, v);
+		map.put(key.getName(), String.valueOf(value));
 		return this;
 	}
 
@@ -58,9 +51,8 @@ public class LogData {
 	 * A null value leaves any earlier value for the key in place rather than removing it.
 	 */
 	public LogData append(Key key, String value) {
-		String c = key.getName();
 		if (value != null) {
-			map.put(c, value);
+			map.put(key.getName(), value);
 		}
 		return this;
 	}
@@ -70,26 +62,22 @@ public class LogData {
 		// Whole numbers drop the fraction, e.g. 3.0 logs as "3" while 3.5 logs as "3.5"; values
 		// outside int range fail this test and keep the String.valueOf form.
 		if (value == (int) value) {
-			int i = (int) value;
-			v = "" + i;
+			v = "" + (int) value;
 		} else {
 			v = String.valueOf(value);
 		}
-		String c = key.getName();
-		map.put(c, v);
+		map.put(key.getName(), v);
 		return this;
 	}
 
 	public LogData append(Key key, double value) {
 		String v = null;
 		if (value == (int) value) {
-			int i = (int) value;
-			v = "" + i;
+			v = "" + (int) value;
 		} else {
 			v = String.valueOf(value);
 		}
-		String c = key.getName();
-		map.put(c, v);
+		map.put(key.getName(), v);
 		return this;
 	}
 

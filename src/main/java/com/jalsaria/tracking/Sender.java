@@ -9,6 +9,7 @@ import com.jalsaria.util.IOUtil;
 import com.jalsaria.util.StoreManager;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -103,7 +104,7 @@ public class Sender implements Runnable {
 			@Override
 			public Object handleResponse(int status, byte[] data) {
 				try {
-					return status == 200 && new JSONObject(new String(data)).optInt("error", -1) == 0;
+					return status == HttpURLConnection.HTTP_OK && new JSONObject(new String(data)).optInt("error", -1) == 0;
 				} catch (JSONException e) {
 					return false;
 				}

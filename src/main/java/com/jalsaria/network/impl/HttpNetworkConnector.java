@@ -95,7 +95,7 @@ public class HttpNetworkConnector {
 				os.close();
 			}
 			status = conn.getResponseCode();
-			InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
+			InputStream in = status < HttpURLConnection.HTTP_BAD_REQUEST ? conn.getInputStream() : conn.getErrorStream();
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			if (in != null) {
 				if ("gzip".equalsIgnoreCase(conn.getContentEncoding())) {

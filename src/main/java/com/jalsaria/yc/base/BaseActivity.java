@@ -39,27 +39,23 @@ public class BaseActivity extends ActionBarActivity {
 
 	@Override
 	public boolean onSupportNavigateUp() {
-		boolean ret;
 		if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
 			getSupportFragmentManager().popBackStack();
-			ret = true;
+			return true;
 		} else {
-			ret =super.onSupportNavigateUp();
+			return super.onSupportNavigateUp();
 		}
-		return ret;
 	}
 
 	@Override
 	public Intent getSupportParentActivityIntent() {
-		Intent intent;
 		if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
 			finish();
-			intent = null;
+			return null;
 		}
 		else {
-			intent = super.getSupportParentActivityIntent();
+			return super.getSupportParentActivityIntent();
 		}
-		return intent;
 	}
 
 	@Override

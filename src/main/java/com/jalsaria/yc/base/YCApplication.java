@@ -10,6 +10,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 
@@ -79,7 +80,7 @@ public class YCApplication extends Application {
 		this.queue = queue;
 	}
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void startDownload(String name, String url) {
         DownloadManager.Request request;
         DownloadManager downloadManager = (DownloadManager)getSystemService(Context.DOWNLOAD_SERVICE);
@@ -105,7 +106,7 @@ public class YCApplication extends Application {
 
     public Config getConfig() {
         if (config == null) {
-            SharedPreferences prefs = getSharedPreferences("com.jalsaria.yc", 0);
+            SharedPreferences prefs = getSharedPreferences("com.jalsaria.yc", Context.MODE_PRIVATE);
             String cfgString = prefs.getString("configure", null);
             if (cfgString != null) config = IOUtil.json2Obj(cfgString, Config.class);
         }
@@ -115,16 +116,16 @@ public class YCApplication extends Application {
     public void setConfig(Config config) {
         if (config != null) {
             this.config = config;
-            SharedPreferences prefs = getSharedPreferences("com.jalsaria.yc", 0);
+            SharedPreferences prefs = getSharedPreferences("com.jalsaria.yc", Context.MODE_PRIVATE);
             prefs.edit().putString("configure", IOUtil.obj2Json(this.config)).commit();
         }
     }
 
 	public Item getRedirect() {
 		if (redirect == null) {
-			SharedPreferences prefs = getSharedPreferences("com.jalsaria.yc", 0);
-			String cfgString = prefs.getString("redirect", null);
-			if (cfgString != null) redirect = IOUtil.json2Obj(cfgString, Item.class);
+			SharedPreferences prefs = getSharedPreferences("com.jalsaria.yc", Context.MODE_PRIVATE);
+			String redirectString = prefs.getString("redirect", null);
+			if (redirectString != null) redirect = IOUtil.json2Obj(redirectString, Item.class);
 		}
 		return redirect;
 	}
@@ -132,14 +133,14 @@ public class YCApplication extends Application {
 	public void setRedirect(Item redirect) {
 		if (redirect != null) {
 			this.redirect = redirect;
-			SharedPreferences prefs = getSharedPreferences("com.jalsaria.yc", 0);
+			SharedPreferences prefs = getSharedPreferences("com.jalsaria.yc", Context.MODE_PRIVATE);
 			prefs.edit().putString("redirect", IOUtil.obj2Json(this.redirect)).commit();
 		}
 	}
 
 	public Location getLocation() {
 		if (location == null) {
-			SharedPreferences prefs = getSharedPreferences("com.jalsaria.yc", 0);
+			SharedPreferences prefs = getSharedPreferences("com.jalsaria.yc", Context.MODE_PRIVATE);
 			String locString = prefs.getString("location", null);
 			if (locString != null) location = IOUtil.json2Obj(locString, Location.class);
 		}
@@ -149,7 +150,7 @@ public class YCApplication extends Application {
 	public void setLocation(Location location) {
 		if (location != null) {
 			this.location = location;
-			SharedPreferences prefs = getSharedPreferences("com.jalsaria.yc", 0);
+			SharedPreferences prefs = getSharedPreferences("com.jalsaria.yc", Context.MODE_PRIVATE);
 			prefs.edit().putString("location", IOUtil.obj2Json(this.location)).commit();
 		}
 	}
@@ -160,7 +161,7 @@ public class YCApplication extends Application {
 			city = new City("weizhan","weizhan","weizhan");
 		} else {
 			if (this.city == null) {
-				SharedPreferences prefs = getSharedPreferences("com.jalsaria.yc", 0);
+				SharedPreferences prefs = getSharedPreferences("com.jalsaria.yc", Context.MODE_PRIVATE);
 				String cityString = prefs.getString("province", null);
 				if (cityString != null) this.city = IOUtil.json2Obj(cityString, City.class);
 			}
@@ -172,7 +173,7 @@ public class YCApplication extends Application {
 	public void setCity(City city) {
 		if (city != null) {
 			this.city = city;
-			SharedPreferences prefs = getSharedPreferences("com.jalsaria.yc", 0);
+			SharedPreferences prefs = getSharedPreferences("com.jalsaria.yc", Context.MODE_PRIVATE);
 			prefs.edit().putString("province", IOUtil.obj2Json(this.city)).commit();
 		}
 	}

@@ -103,13 +103,13 @@ public class ChatFragment extends BaseFragment implements View.OnTouchListener, 
     private String urlStrings = "";
 
     /**
-     * param1 is the user id used to look up the peer when peer is null; ad, if not null, is sent
+     * userId is the user id used to look up the peer when peer is null; ad, if not null, is sent
      * as the first message once the session is enabled.
      */
-    public static ChatFragment newInstance(String param1, ChatFriend peer, Ad ad) {
+    public static ChatFragment newInstance(String userId, ChatFriend peer, Ad ad) {
         ChatFragment fragment = new ChatFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_USER, param1);
+        args.putString(ARG_USER, userId);
         args.putSerializable(ARG_PEER, peer);
         args.putSerializable(ARG_AD, ad);
         fragment.setArguments(args);
@@ -310,8 +310,8 @@ public class ChatFragment extends BaseFragment implements View.OnTouchListener, 
         refreshList(false);
     }
 
-    private void refreshList(boolean fromCloud) {
-        new RefreshListTask(this, fromCloud).execute();
+    private void refreshList(boolean isFirstRefresh) {
+        new RefreshListTask(this, isFirstRefresh).execute();
     }
 
     private void init() {
@@ -336,7 +336,7 @@ public class ChatFragment extends BaseFragment implements View.OnTouchListener, 
                 if (txt == "[DEL]") {
                     // Synthetic backspace so the delete cell removes text the same way the soft
                     // keyboard does.
-                    KeyEvent event = new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0,
+                    KeyEvent event = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0,
                             KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
                     e.dispatchKeyEvent(event);
                     return;
@@ -662,9 +662,9 @@ public class ChatFragment extends BaseFragment implements View.OnTouchListener, 
 
             ArrayList<String> uris = new ArrayList<String>();
             // A trailing comma yields no extra entry, since split drops trailing empty strings.
-            String[] sas = urlStrings.split(",");
+            String[] urls = urlStrings.split(",");
 
-            for(String url : sas) {
+            for(String url : urls) {
                 uris.add(url);
             }
 

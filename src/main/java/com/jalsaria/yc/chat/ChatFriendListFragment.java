@@ -43,12 +43,12 @@ public class ChatFriendListFragment extends BaseFragment {
      */
     ChatSession.SimpleChatMessageListener listener=new ChatSession.SimpleChatMessageListener(){
         @Override
-        public boolean onMessageArrived(ChatMessage message, String ownerId) {
+        public boolean onMessageArrived(ChatMessage message, String fromId) {
             refreshChatFriends();
             return false;
         }
         @Override
-        public void onChatFriendIdChanged(ChatFriend oldInf, ChatFriend newInf) {
+        public void onChatFriendIdChanged(ChatFriend oldFriend, ChatFriend newFriend) {
             refreshChatFriends();
         }
     };
@@ -193,7 +193,7 @@ public class ChatFriendListFragment extends BaseFragment {
 
         @Override
         protected List<ChatFriend> doInBackground(Boolean... params) {
-            return new ChatFriendsProvider(context).getFriendList(((UserChatInfoPref.getUserChatPeerId(context))), false);
+            return new ChatFriendsProvider(context).getFriendList(UserChatInfoPref.getUserChatPeerId(context), false);
         }
 
         @Override

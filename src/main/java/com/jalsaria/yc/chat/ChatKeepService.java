@@ -153,21 +153,21 @@ public class ChatKeepService extends IntentService {
             }
 
             @Override
-            public void onChatFriendIdChanged(ChatFriend oldInf, ChatFriend newInf) {
+            public void onChatFriendIdChanged(ChatFriend oldFriend, ChatFriend newFriend) {
                 // new UID created for chat friend
-                if (oldInf != null && newInf != null) {
+                if (oldFriend != null && newFriend != null) {
                     Context appContext = getApplicationContext();
                     // Friend rows and message rows are both re-keyed to the new receiver id, then
                     // a status message recording the change is added.
-                    new ChatFriendsProvider(appContext).changeFriendId(oldInf, newInf);
+                    new ChatFriendsProvider(appContext).changeFriendId(oldFriend, newFriend);
                     ChatMessageProvider provider = new ChatMessageProvider(appContext);
-                    provider.changeMessageUserId(oldInf.getReceiverId(), newInf.getReceiverId());
-                    provider.insertMessage(ChatMessage.makeFriendIdChangeStatus(oldInf, newInf, UserChatInfoPref.getUserChatPeerId(appContext)));
+                    provider.changeMessageUserId(oldFriend.getReceiverId(), newFriend.getReceiverId());
+                    provider.insertMessage(ChatMessage.makeFriendIdChangeStatus(oldFriend, newFriend, UserChatInfoPref.getUserChatPeerId(appContext)));
                 }
             }
 
             @Override
-            public void onBlacklistUpdate(String nginxInfo) {
+            public void onBlacklistUpdate(String reason) {
 
             }
 

@@ -17,9 +17,9 @@ class RefreshListTask extends AsyncTask<Void, Void, List<ChatMessage>> {
      */
     private boolean isFirstRefresh=false;
 
-    public RefreshListTask(ChatFragment frag,boolean isFRresh) {
+    public RefreshListTask(ChatFragment frag,boolean isFirstRefresh) {
         fragment = frag;
-        isFirstRefresh=isFRresh;
+        this.isFirstRefresh=isFirstRefresh;
     }
 
     @Override 

@@ -325,8 +325,8 @@ public class ListFragment extends BaseFragment {
                 params.addParam(selectKey, data.getValue());
             } else if (data.getValues() != null) {
                 for (int i = 0; i < data.getValues().size(); i++) {
-                    String value = (String) data.getValues().get(i);
-                    params.addParam(new StringBuilder().append(selectKey).append("[").append(i).append("]").toString(), value);
+                    String value = data.getValues().get(i);
+                    params.addParam(selectKey + "[" + i + "]", value);
                 }
             }
 
@@ -590,7 +590,7 @@ public class ListFragment extends BaseFragment {
             // placeholder.
             if (item.getImages() != null && item.getImages().size() > 0) {
                 Picasso.with(fragment.getActivity())
-                        .load((String) item.getImages().get(0))
+                        .load(item.getImages().get(0))
                         .placeholder(R.drawable.icon_image_loading)
                         .error(R.drawable.icon_image_failed)
                         .resize(192, 192)
@@ -606,17 +606,17 @@ public class ListFragment extends BaseFragment {
 
             // Each item must have at least one title. A second and third title fill the subtitles,
             // which are hidden when absent.
-            holder.title.setText(Html.fromHtml((String) item.getTitles().get(0)));
+            holder.title.setText(Html.fromHtml(item.getTitles().get(0)));
             if (item.getTitles().size() > 1) {
                 holder.subTitle1.setVisibility(View.VISIBLE);
-                holder.subTitle1.setText(Html.fromHtml((String) item.getTitles().get(1)));
+                holder.subTitle1.setText(Html.fromHtml(item.getTitles().get(1)));
             } else {
                 holder.subTitle1.setVisibility(View.GONE);
             }
 
             if (item.getTitles().size() > 2) {
                 holder.subTitle2.setVisibility(View.VISIBLE);
-                holder.subTitle2.setText(Html.fromHtml((String) item.getTitles().get(2)));
+                holder.subTitle2.setText(Html.fromHtml(item.getTitles().get(2)));
             } else {
                 holder.subTitle2.setVisibility(View.GONE);
             }

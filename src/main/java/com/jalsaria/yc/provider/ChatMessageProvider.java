@@ -26,10 +26,10 @@ public class ChatMessageProvider extends DbProvider {
 	}
 
 	/**
-	 * Marks every message sent from id1 to id2 as read; messages in the other direction are left
+	 * Marks every message sent from fromId to toId as read; messages in the other direction are left
 	 * unchanged. Failures are printed and swallowed.
 	 */
-	public void setAllMessagesReaded(String id1, String id2) {
+	public void setAllMessagesReaded(String fromId, String toId) {
 		SQLiteDatabase db = null;
 
 		try {
@@ -44,7 +44,7 @@ public class ChatMessageProvider extends DbProvider {
 			builder.append("fromId = ? ");
 			builder.append("and ");
 			builder.append("toId = ?)");
-			db.execSQL(builder.toString(), new Object[] { id1, id2 });
+			db.execSQL(builder.toString(), new Object[] { fromId, toId });
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -53,11 +53,11 @@ public class ChatMessageProvider extends DbProvider {
 	}
 	
 	/**
-	 * Moves every message of user fromId, both as sender and as receiver, over to user toId. Does
+	 * Moves every message of user oldId, both as sender and as receiver, over to user newId. Does
 	 * nothing if either id is empty.
 	 */
-	public void changeMessageUserId(String fromId, String toId){
-		if(TextUtils.isEmpty(fromId) || TextUtils.isEmpty(toId)){
+	public void changeMessageUserId(String oldId, String newId){
+		if(TextUtils.isEmpty(oldId) || TextUtils.isEmpty(newId)){
 			return;
 		}
 		SQLiteDatabase db = null;
@@ -67,8 +67,8 @@ public class ChatMessageProvider extends DbProvider {
 			String rawSql2 = "update chat_message set toId = ? where toId = ?";
 			// The fromId and toId columns are rewritten by two separate statements with no
 			// transaction, so a failure between them leaves the change half done.
-			db.execSQL(rawSql1, new Object[] { toId, fromId });
-			db.execSQL(rawSql2, new Object[] { toId, fromId });
+			db.execSQL(rawSql1, new Object[] { newId, oldId });
+			db.execSQL(rawSql2, new Object[] { newId, oldId });
 		}catch(Exception e){
 			e.printStackTrace();
 		} finally {
@@ -252,7 +252,7 @@ public class ChatMessageProvider extends DbProvider {
 	public static ChatMessage fromCursor(Cursor c, int offset) {
 
 		ChatMessage message = new ChatMessage();
-		int p = 0 + offset;
+		int p = offset;
 		message.setId(c.getLong(p++));
 		message.setGuid(c.getString(p++));
 		message.setType(c.getString(p++));

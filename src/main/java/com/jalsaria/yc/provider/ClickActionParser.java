@@ -45,9 +45,7 @@ public abstract class ClickActionParser {
 		}
 		
 		public BaseFragment getActionFragment() {
-			ChatFriendListFragment f = new ChatFriendListFragment();
-			
-			return f;
+			return new ChatFriendListFragment();
 		}
 
 	}

@@ -780,12 +780,12 @@ public class SubscriptionDatabaseOpenHelper extends SQLiteOpenHelper {
 	}
 
 	public void updateChatMessageSubTitle(long timestamp,
-			ArrayList<String> hashs, boolean withProposal) {
+			ArrayList<String> subTitles, boolean isLatest) {
 		SQLiteDatabase db = null;
 		try {
 			db = getDatabase(true);
 			updateLocalRecord(db, SubscriptionUtil.constructLocalItem(
-					timestamp, hashs, "chatMessage", withProposal));
+					timestamp, subTitles, "chatMessage", isLatest));
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

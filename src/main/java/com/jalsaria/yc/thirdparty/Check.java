@@ -25,20 +25,20 @@ public class Check {
         List<ApplicationInfo> installedApplications = context.getPackageManager().getInstalledApplications(0);
         for (int i = 0; i < installedApplications.size(); i++) {
             boolean matches;
-            String searchPattern = installedApplications.get(i).packageName;
-            if (searchPattern.equals(packageName)) {
+            String installedPackage = installedApplications.get(i).packageName;
+            if (installedPackage.equals(packageName)) {
                 matches = true;
             } else {
                 // variants of the package count, except the pad and TV builds
-                matches = searchPattern.startsWith(packageName + "_");
-                if (searchPattern.equals(packageName + "_mobilepad") || searchPattern.equals(packageName + "_tv")) {
+                matches = installedPackage.startsWith(packageName + "_");
+                if (installedPackage.equals(packageName + "_mobilepad") || installedPackage.equals(packageName + "_tv")) {
                     matches = false;
                 }
             }
             if (matches) {
                 try {
-                    // 64 is PackageManager.GET_SIGNATURES, so the signatures array is filled in.
-                    PackageInfo packageInfo = context.getPackageManager().getPackageInfo(searchPattern, 64);
+                    // GET_SIGNATURES fills in the signatures array.
+                    PackageInfo packageInfo = context.getPackageManager().getPackageInfo(installedPackage, PackageManager.GET_SIGNATURES);
                     if (packageInfo != null && packageInfo.signatures != null && packageInfo.signatures.length > 0) {
                         for (Signature signature : packageInfo.signatures) {
                             // Compared case-insensitively because toHexString emits lowercase hex.

@@ -42,15 +42,14 @@ public class ChatToolBox extends GridView {
         setAdapter(adapter);
         setOnItemClickListener(new ToolItemClickListener(this));
 
-        int w, s;
+        int screenWidth, columnWidth;
 
-        w = DeviceUtil.getWidthByContext(getContext());
-        s = DImenUtil.dip2px(getContext(), 80);
-        DImenUtil.dip2px(getContext(), 60);
+        screenWidth = DeviceUtil.getWidthByContext(getContext());
+        columnWidth = DImenUtil.dip2px(getContext(), 80);
 
         // One column per 80dp of width, e.g. 1080px at 3x density gives 1080/240 = 4 columns;
         // stretch mode spreads the remainder.
-        setNumColumns(w/s);
+        setNumColumns(screenWidth/columnWidth);
         setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
 	}
 

@@ -90,13 +90,13 @@ public class FilterBar extends LinearLayout {
 			lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 			v.setLayoutParams(lp);
 			
-			View ver = new View(getContext());
-			RelativeLayout.LayoutParams gLp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.tab_gap_width));
-			gLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-			ver.setLayoutParams(gLp);
+			View underline = new View(getContext());
+			RelativeLayout.LayoutParams underlineLp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.tab_gap_width));
+			underlineLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+			underline.setLayoutParams(underlineLp);
 			int color = getResources().getColor(R.color.tab_gap_color);
-			ver.setBackgroundColor(color);
-			subTabLayout.addView(ver);
+			underline.setBackgroundColor(color);
+			subTabLayout.addView(underline);
 
 			subTabLayout.addView(v);
 			// Tabs start hidden and are shown only by loadFilterSelectBar.
@@ -328,7 +328,7 @@ public class FilterBar extends LinearLayout {
 
 		@Override
 		public boolean isLastLevel() {
-			if ((((SelectData) this.item).getChildren() == null || ((SelectData) this.item).getChildren().size() == 0)
+			if ((this.item.getChildren() == null || this.item.getChildren().size() == 0)
 					&& TextUtils.isEmpty(this.item.getChildrenUrl())) {
 				return true;
 			}
@@ -339,12 +339,12 @@ public class FilterBar extends LinearLayout {
 		public List<? extends SelectionItem<SelectData>> getNextLevel(Context context) {
 			// Returning null tells the caller to fetch from the network; that happens when children
 			// are null, or empty with a URL set.
-			if (((SelectData) this.item).getChildren() == null
-					|| (((SelectData) this.item).getChildren().size() == 0 && !TextUtils.isEmpty(this.item
+			if (this.item.getChildren() == null
+					|| (this.item.getChildren().size() == 0 && !TextUtils.isEmpty(this.item
 					.getChildrenUrl()))) {
 				return null;
 			}
-			return getSelectionItems(((SelectData) this.item).getChildren());
+			return getSelectionItems(this.item.getChildren());
 		}
 
 		@Override
@@ -357,13 +357,13 @@ public class FilterBar extends LinearLayout {
 			if (responseData == null || responseData.error != null) {
 				return null;
 			}
-			ApiResult<List<SelectData>> result = (ApiResult) IOUtil.json2Obj(responseData.result,
+			ApiResult<List<SelectData>> result = IOUtil.json2Obj(responseData.result,
 					new SelectDataTypeToken());
 			if (result == null) {
 				return null;
 			}
-			((SelectData) this.item).setChildren((List) result.getResult());
-			return getSelectionItems((List) result.getResult());
+			this.item.setChildren(result.getResult());
+			return getSelectionItems(result.getResult());
 		}
 
 		/**
@@ -374,12 +374,9 @@ public class FilterBar extends LinearLayout {
 			if (children == null) {
 				return list;
 			}
-			List<SelectData> dataList = children;
-			if (dataList != null) {
-				for (SelectData data : dataList) {
-					if (data != null) {
-						list.add(new ValuePairSelector(data, this, this.level + 1));
-					}
+			for (SelectData data : children) {
+				if (data != null) {
+					list.add(new ValuePairSelector(data, this, this.level + 1));
 				}
 			}
 			return list;
@@ -392,11 +389,11 @@ public class FilterBar extends LinearLayout {
 
 		@Override
 		public String getItemTitle() {
-			return ((SelectData) this.item).getLabel();
+			return this.item.getLabel();
 		}
 
 		public SelectData getSelectData() {
-			return (SelectData) this.item;
+			return this.item;
 		}
 	}
 
@@ -427,12 +424,12 @@ public class FilterBar extends LinearLayout {
 			}
 			// The root URL returns a whole FilterData, not a bare option list, so only its select data
 			// is taken.
-			ApiResult<FilterData> result = (ApiResult) IOUtil.json2Obj(responseData.result, new FilterDataTypeToken());
+			ApiResult<FilterData> result = IOUtil.json2Obj(responseData.result, new FilterDataTypeToken());
 			if (result == null || result.getResult() == null) {
 				return null;
 			}
-			((SelectData) this.item).setChildren(((FilterData) result.getResult()).getSelectData());
-			return getSelectionItems(((FilterData) result.getResult()).getSelectData());
+			this.item.setChildren(result.getResult().getSelectData());
+			return getSelectionItems(result.getResult().getSelectData());
 		}
 	}
 }

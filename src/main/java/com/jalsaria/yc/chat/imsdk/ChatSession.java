@@ -281,7 +281,7 @@ public class ChatSession {
 		void onAnonymousLogin(String expiredPeerId,String reloginPeerId);
 		void onUserPeerIdUpdated(String peerId);
 		void onChatFriendUpdated(ChatFriend friend);
-		void onMessageArrived(ChatMessage message, String toPeerId);
+		void onMessageArrived(ChatMessage message, String fromPeerId);
 		void onMessageNotification(ChatMessage message);
         void onChatFriendIdChanged(ChatFriend oldPeerFriend, ChatFriend newPeerFriend);
 		void onGetChatFriendFailed(ChatFriend friend);
@@ -369,7 +369,6 @@ public class ChatSession {
 				peer = result.getResult();
 				publishProgress(PROGRESS_FRIEND_INFO_UPDATED, peer);
 			}
-			boolean chatEnabled = false;
 			if(!chatSession.session.isOpen()) {
 	        	chatSession.session.open(currentUserId, ChatFriend2PeerId(peer));
 			}
@@ -377,9 +376,7 @@ public class ChatSession {
 			if (!succeeded) {
 				succeeded = chatSession.session.watchPeers(ChatFriend2PeerId(peer));
 			}
-	        chatEnabled = succeeded;
-	        
-	        if (chatEnabled) {
+	        if (succeeded) {
 	        	publishProgress(PROGRESS_CHAT_ENABLE);
 	        }
 	        // Even after watching succeeds, an expired friend is looked up again by receiver id;
