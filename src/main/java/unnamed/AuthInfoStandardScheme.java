@@ -8,7 +8,7 @@ public final class AuthInfoStandardScheme extends u.aly.di
     public final void a(u.aly.cy protocol, u.aly.bz struct)
         throws u.aly.cf
     {
-        u.aly.bg tmp = (u.aly.bg)struct;
+        u.aly.bg authInfo = (u.aly.bg)struct;
         protocol.j();
         while(true)
         {
@@ -21,10 +21,10 @@ public final class AuthInfoStandardScheme extends u.aly.di
             case 1:
                 if(field.b == 8)
                 {
-                    // Stores the ap value for the number read; the writer sends tmp.a.a() back in
+                    // Stores the ap value for the number read; the writer sends authInfo.a.a() back in
                     // its place.
-                    tmp.a = u.aly.ap.a(protocol.w());
-                    tmp.a(true);
+                    authInfo.a = u.aly.ap.a(protocol.w());
+                    authInfo.a(true);
                 } else
                 {
                     u.aly.db.a(protocol, field.b);
@@ -33,8 +33,8 @@ public final class AuthInfoStandardScheme extends u.aly.di
             case 2:
                 if(field.b == 8)
                 {
-                    tmp.b = protocol.w();
-                    tmp.b(true);
+                    authInfo.b = protocol.w();
+                    authInfo.b(true);
                 } else
                 {
                     u.aly.db.a(protocol, field.b);
@@ -43,8 +43,8 @@ public final class AuthInfoStandardScheme extends u.aly.di
             case 3:
                 if(field.b == 11)
                 {
-                    tmp.c = protocol.z();
-                    tmp.c(true);
+                    authInfo.c = protocol.z();
+                    authInfo.c(true);
                 } else
                 {
                     u.aly.db.a(protocol, field.b);
@@ -53,8 +53,8 @@ public final class AuthInfoStandardScheme extends u.aly.di
             case 4:
                 if(field.b == 11)
                 {
-                    tmp.d = protocol.z();
-                    tmp.d(true);
+                    authInfo.d = protocol.z();
+                    authInfo.d(true);
                 } else
                 {
                     u.aly.db.a(protocol, field.b);
@@ -68,40 +68,40 @@ public final class AuthInfoStandardScheme extends u.aly.di
         }
         protocol.k();
         // No field is required here, so p() runs after the stop field whatever was present.
-        tmp.p();
+        authInfo.p();
     }
 
     @Override
     public final void b(u.aly.cy protocol, u.aly.bz struct)
     {
-        u.aly.bg tmp = (u.aly.bg)struct;
-        tmp.p();
+        u.aly.bg authInfo = (u.aly.bg)struct;
+        authInfo.p();
         protocol.a(u.aly.bg.q());
         // Every field is optional and is written only when its set flag is true; object fields
         // also need a non-null value.
-        if(tmp.a != null && tmp.e())
+        if(authInfo.a != null && authInfo.e())
         {
             protocol.a(u.aly.bg.r());
-            protocol.a(tmp.a.a());
+            protocol.a(authInfo.a.a());
             protocol.c();
         }
         // b has no null check, only its flag.
-        if(tmp.i())
+        if(authInfo.i())
         {
             protocol.a(u.aly.bg.s());
-            protocol.a(tmp.b);
+            protocol.a(authInfo.b);
             protocol.c();
         }
-        if(tmp.c != null && tmp.l())
+        if(authInfo.c != null && authInfo.l())
         {
             protocol.a(u.aly.bg.t());
-            protocol.a(tmp.c);
+            protocol.a(authInfo.c);
             protocol.c();
         }
-        if(tmp.d != null && tmp.o())
+        if(authInfo.d != null && authInfo.o())
         {
             protocol.a(u.aly.bg.u());
-            protocol.a(tmp.d);
+            protocol.a(authInfo.d);
             protocol.c();
         }
         protocol.d();

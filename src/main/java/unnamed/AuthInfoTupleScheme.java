@@ -8,58 +8,58 @@ public final class AuthInfoTupleScheme extends u.aly.dj
     public final void a(u.aly.cy protocol, u.aly.bz struct)
         throws u.aly.cf
     {
-        u.aly.bg tmp = (u.aly.bg)struct;
-        u.aly.de tmp1 = (u.aly.de)protocol;
+        u.aly.bg authInfo = (u.aly.bg)struct;
+        u.aly.de tuple = (u.aly.de)protocol;
         // bits mark which optional fields follow
-        java.util.BitSet bitset = tmp1.b(4);
+        java.util.BitSet bitset = tuple.b(4);
         // All four fields are optional, and bits 0 to 3 stand for a, b, c and d.
         if(bitset.get(0))
         {
-            tmp.a = u.aly.ap.a(tmp1.w());
-            tmp.a(true);
+            authInfo.a = u.aly.ap.a(tuple.w());
+            authInfo.a(true);
         }
         if(bitset.get(1))
         {
-            tmp.b = tmp1.w();
-            tmp.b(true);
+            authInfo.b = tuple.w();
+            authInfo.b(true);
         }
         if(bitset.get(2))
         {
-            tmp.c = tmp1.z();
-            tmp.c(true);
+            authInfo.c = tuple.z();
+            authInfo.c(true);
         }
         if(bitset.get(3))
         {
-            tmp.d = tmp1.z();
-            tmp.d(true);
+            authInfo.d = tuple.z();
+            authInfo.d(true);
         }
     }
 
     @Override
     public final void b(u.aly.cy protocol, u.aly.bz struct)
     {
-        u.aly.bg tmp = (u.aly.bg)struct;
-        u.aly.de tmp1 = (u.aly.de)protocol;
+        u.aly.bg authInfo = (u.aly.bg)struct;
+        u.aly.de tuple = (u.aly.de)protocol;
         // The flags must agree with the values written below, because the reader relies on the
         // bitset alone to know what follows.
         java.util.BitSet bitset = new java.util.BitSet();
-        if(tmp.e())
+        if(authInfo.e())
             bitset.set(0);
-        if(tmp.i())
+        if(authInfo.i())
             bitset.set(1);
-        if(tmp.l())
+        if(authInfo.l())
             bitset.set(2);
-        if(tmp.o())
+        if(authInfo.o())
             bitset.set(3);
-        tmp1.a(bitset, 4);
+        tuple.a(bitset, 4);
         // Values follow in bit order, with no ids or headers between them.
-        if(tmp.e())
-            tmp1.a(tmp.a.a());
-        if(tmp.i())
-            tmp1.a(tmp.b);
-        if(tmp.l())
-            tmp1.a(tmp.c);
-        if(tmp.o())
-            tmp1.a(tmp.d);
+        if(authInfo.e())
+            tuple.a(authInfo.a.a());
+        if(authInfo.i())
+            tuple.a(authInfo.b);
+        if(authInfo.l())
+            tuple.a(authInfo.c);
+        if(authInfo.o())
+            tuple.a(authInfo.d);
     }
 }

@@ -8,7 +8,7 @@ public final class LogRecordStandardScheme extends u.aly.di
     public final void a(u.aly.cy protocol, u.aly.bz struct)
         throws u.aly.cf
     {
-        u.aly.bh tmp = (u.aly.bh)struct;
+        u.aly.bh logRecord = (u.aly.bh)struct;
         protocol.j();
         while(true)
         {
@@ -23,8 +23,8 @@ public final class LogRecordStandardScheme extends u.aly.di
             case 1:
                 if(field.b == 11)
                 {
-                    tmp.a = protocol.z();
-                    tmp.a(true);
+                    logRecord.a = protocol.z();
+                    logRecord.a(true);
                 } else
                 {
                     u.aly.db.a(protocol, field.b);
@@ -33,8 +33,8 @@ public final class LogRecordStandardScheme extends u.aly.di
             case 2:
                 if(field.b == 11)
                 {
-                    tmp.b = protocol.z();
-                    tmp.b(true);
+                    logRecord.b = protocol.z();
+                    logRecord.b(true);
                 } else
                 {
                     u.aly.db.a(protocol, field.b);
@@ -43,8 +43,8 @@ public final class LogRecordStandardScheme extends u.aly.di
             case 3:
                 if(field.b == 11)
                 {
-                    tmp.c = protocol.z();
-                    tmp.c(true);
+                    logRecord.c = protocol.z();
+                    logRecord.c(true);
                 } else
                 {
                     u.aly.db.a(protocol, field.b);
@@ -53,8 +53,8 @@ public final class LogRecordStandardScheme extends u.aly.di
             case 4:
                 if(field.b == 8)
                 {
-                    tmp.d = protocol.w();
-                    tmp.d(true);
+                    logRecord.d = protocol.w();
+                    logRecord.d(true);
                 } else
                 {
                     u.aly.db.a(protocol, field.b);
@@ -63,8 +63,8 @@ public final class LogRecordStandardScheme extends u.aly.di
             case 5:
                 if(field.b == 8)
                 {
-                    tmp.e_2 = protocol.w();
-                    tmp.e(true);
+                    logRecord.e_2 = protocol.w();
+                    logRecord.e(true);
                 } else
                 {
                     u.aly.db.a(protocol, field.b);
@@ -73,8 +73,8 @@ public final class LogRecordStandardScheme extends u.aly.di
             case 6:
                 if(field.b == 8)
                 {
-                    tmp.f = protocol.w();
-                    tmp.f(true);
+                    logRecord.f = protocol.w();
+                    logRecord.f(true);
                 } else
                 {
                     u.aly.db.a(protocol, field.b);
@@ -85,8 +85,8 @@ public final class LogRecordStandardScheme extends u.aly.di
                 {
                     // Field 7 is read with A() rather than z(), unlike the other fields with type
                     // code 11.
-                    tmp.g = protocol.A();
-                    tmp.g(true);
+                    logRecord.g = protocol.A();
+                    logRecord.g(true);
                 } else
                 {
                     u.aly.db.a(protocol, field.b);
@@ -95,8 +95,8 @@ public final class LogRecordStandardScheme extends u.aly.di
             case 8:
                 if(field.b == 11)
                 {
-                    tmp.h = protocol.z();
-                    tmp.h(true);
+                    logRecord.h = protocol.z();
+                    logRecord.h(true);
                 } else
                 {
                     u.aly.db.a(protocol, field.b);
@@ -105,8 +105,8 @@ public final class LogRecordStandardScheme extends u.aly.di
             case 9:
                 if(field.b == 11)
                 {
-                    tmp.i = protocol.z();
-                    tmp.i(true);
+                    logRecord.i = protocol.z();
+                    logRecord.i(true);
                 } else
                 {
                     u.aly.db.a(protocol, field.b);
@@ -121,16 +121,16 @@ public final class LogRecordStandardScheme extends u.aly.di
         protocol.k();
         // Three fields are required. Reading fails with cz at the first missing one, and F() runs
         // only when all three are present.
-        if(!tmp.o())
+        if(!logRecord.o())
             throw new u.aly.cz("Required field 'serial_num' was not found in serialized data! Struct: " + toString());
-        if(!tmp.r())
+        if(!logRecord.r())
             throw new u.aly.cz("Required field 'ts_secs' was not found in serialized data! Struct: " + toString());
-        if(!tmp.u())
+        if(!logRecord.u())
         {
             throw new u.aly.cz("Required field 'length' was not found in serialized data! Struct: " + toString());
         } else
         {
-            tmp.F();
+            logRecord.F();
             return;
         }
     }
@@ -139,55 +139,55 @@ public final class LogRecordStandardScheme extends u.aly.di
     public final void b(u.aly.cy protocol, u.aly.bz struct)
         throws u.aly.cz
     {
-        u.aly.bh tmp = (u.aly.bh)struct;
+        u.aly.bh logRecord = (u.aly.bh)struct;
         // F() runs before the struct header is written.
-        tmp.F();
+        logRecord.F();
         protocol.a(u.aly.bh.G());
         // Object fields are written only when non-null, with no set-flag check.
-        if(tmp.a != null)
+        if(logRecord.a != null)
         {
             protocol.a(u.aly.bh.H());
-            protocol.a(tmp.a);
+            protocol.a(logRecord.a);
             protocol.c();
         }
-        if(tmp.b != null)
+        if(logRecord.b != null)
         {
             protocol.a(u.aly.bh.I());
-            protocol.a(tmp.b);
+            protocol.a(logRecord.b);
             protocol.c();
         }
-        if(tmp.c != null)
+        if(logRecord.c != null)
         {
             protocol.a(u.aly.bh.J());
-            protocol.a(tmp.c);
+            protocol.a(logRecord.c);
             protocol.c();
         }
         // d, e_2 and f have no presence check and are always written.
         protocol.a(u.aly.bh.K());
-        protocol.a(tmp.d);
+        protocol.a(logRecord.d);
         protocol.c();
         protocol.a(u.aly.bh.L());
-        protocol.a(tmp.e_2);
+        protocol.a(logRecord.e_2);
         protocol.c();
         protocol.a(u.aly.bh.M());
-        protocol.a(tmp.f);
+        protocol.a(logRecord.f);
         protocol.c();
-        if(tmp.g != null)
+        if(logRecord.g != null)
         {
             protocol.a(u.aly.bh.N());
-            protocol.a(tmp.g);
+            protocol.a(logRecord.g);
             protocol.c();
         }
-        if(tmp.h != null)
+        if(logRecord.h != null)
         {
             protocol.a(u.aly.bh.O());
-            protocol.a(tmp.h);
+            protocol.a(logRecord.h);
             protocol.c();
         }
-        if(tmp.i != null)
+        if(logRecord.i != null)
         {
             protocol.a(u.aly.bh.P());
-            protocol.a(tmp.i);
+            protocol.a(logRecord.i);
             protocol.c();
         }
         protocol.d();

@@ -8,7 +8,7 @@ public final class TrafficStatsStandardScheme extends u.aly.di
     public final void a(u.aly.cy protocol, u.aly.bz struct)
         throws u.aly.cf
     {
-        u.aly.be tmp = (u.aly.be)struct;
+        u.aly.be trafficStats = (u.aly.be)struct;
         protocol.j();
         while(true)
         {
@@ -23,8 +23,8 @@ public final class TrafficStatsStandardScheme extends u.aly.di
             case 1:
                 if(field.b == 8)
                 {
-                    tmp.a = protocol.w();
-                    tmp.a(true);
+                    trafficStats.a = protocol.w();
+                    trafficStats.a(true);
                 } else
                 {
                     u.aly.db.a(protocol, field.b);
@@ -33,8 +33,8 @@ public final class TrafficStatsStandardScheme extends u.aly.di
             case 2:
                 if(field.b == 8)
                 {
-                    tmp.b = protocol.w();
-                    tmp.b(true);
+                    trafficStats.b = protocol.w();
+                    trafficStats.b(true);
                 } else
                 {
                     u.aly.db.a(protocol, field.b);
@@ -49,27 +49,27 @@ public final class TrafficStatsStandardScheme extends u.aly.di
         protocol.k();
         // Both fields are required, so a struct missing either fails with cz even after the rest
         // was read.
-        if(!tmp.e())
+        if(!trafficStats.e())
             throw new u.aly.cz("Required field 'upload_traffic' was not found in serialized data! Struct: " + toString());
-        if(!tmp.i())
+        if(!trafficStats.i())
             throw new u.aly.cz("Required field 'download_traffic' was not found in serialized data! Struct: " + toString());
         else
-            tmp.j();
+            trafficStats.j();
     }
 
     @Override
     public final void b(u.aly.cy protocol, u.aly.bz struct)
     {
-        u.aly.be tmp = (u.aly.be)struct;
+        u.aly.be trafficStats = (u.aly.be)struct;
         // j() runs before any bytes are written, so if it throws, nothing has been emitted.
-        tmp.j();
+        trafficStats.j();
         protocol.a(u.aly.be.k());
         protocol.a(u.aly.be.l());
         // Both values are always written, because the reader requires them.
-        protocol.a(tmp.a);
+        protocol.a(trafficStats.a);
         protocol.c();
         protocol.a(u.aly.be.m());
-        protocol.a(tmp.b);
+        protocol.a(trafficStats.b);
         protocol.c();
         protocol.d();
         protocol.b();
