@@ -124,7 +124,7 @@ public class AdFragment extends BaseFragment {
                 imageGallery.setVisibility(View.VISIBLE);
                 // The adapter is given this fragment's child manager, so the image pages are owned
                 // by this fragment and come back with its view.
-                imageGallery.setAdapter(new ImageAdapter(this, getChildFragmentManager(), mAdData.getImages()));
+                imageGallery.setAdapter(new ImageAdapter(getChildFragmentManager(), mAdData.getImages()));
 
                 // Single taps are detected separately so that swipes between pages do not open the
                 // full-screen viewer.
@@ -265,11 +265,9 @@ public class AdFragment extends BaseFragment {
 
     static class ImageAdapter extends FragmentStatePagerAdapter {
         ArrayList<String> mImages;
-        final AdFragment fragment;
 
-        public ImageAdapter(AdFragment fragment, FragmentManager fm, ArrayList images) {
+        public ImageAdapter(FragmentManager fm, ArrayList images) {
             super(fm);
-            this.fragment = fragment;
             mImages = images;
         }
 
@@ -288,10 +286,5 @@ public class AdFragment extends BaseFragment {
 
     class ViewHolder {
         ImageView thumbnail;
-        final AdFragment fragment;
-
-        ViewHolder(AdFragment fragment) {
-            this.fragment = fragment;
-        }
     }
 }

@@ -75,7 +75,7 @@ public class CityFragment extends BaseFragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_province, container, false);
         mListView = (ListView) view.findViewById(R.id.list_province);
-        mCityAdapter = new CityAdapter(this, getActivity(), mCities);
+        mCityAdapter = new CityAdapter(getActivity(), mCities);
         mListView.setAdapter(mCityAdapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -140,10 +140,8 @@ public class CityFragment extends BaseFragment {
 
     static class CityAdapter extends ArrayAdapter<City> {
         LayoutInflater mLayoutInflater;
-        final CityFragment fragment;
-        CityAdapter(CityFragment fragment, Context context, List<City> cities) {
+        CityAdapter(Context context, List<City> cities) {
             super(context, R.layout.item_list_simple, cities);
-            this.fragment = fragment;
             mLayoutInflater = LayoutInflater.from(context);
         }
 
@@ -153,7 +151,7 @@ public class CityFragment extends BaseFragment {
             // reused after that through the view tag.
             if (convertView == null) {
                 convertView = mLayoutInflater.inflate(R.layout.item_list_simple, parent, false);
-                ViewHolder holder = new ViewHolder(fragment);
+                ViewHolder holder = new ViewHolder();
                 holder.city = (TextView) convertView.findViewById(R.id.item_simple_title);
                 holder.next = (ImageView) convertView.findViewById(R.id.item_simple_next);
                 convertView.setTag(holder);
@@ -175,9 +173,5 @@ public class CityFragment extends BaseFragment {
     static class ViewHolder {
         TextView city;
         ImageView next;
-        final CityFragment fragment;
-        ViewHolder(CityFragment fragment) {
-            this.fragment = fragment;
-        }
     }
 }

@@ -539,16 +539,11 @@ public class ListFragment extends BaseFragment {
     }
 
     static class ViewHolder {
-        private final ListFragment fragment;
         ImageView image;
         TextView title;
         TextView subTitle1;
         TextView subTitle2;
         LinearLayout tagList;
-
-        ViewHolder(ListFragment fragment) {
-            this.fragment = fragment;
-        }
     }
 
     static class ItemAdapter extends ArrayAdapter<Item> {
@@ -569,7 +564,7 @@ public class ListFragment extends BaseFragment {
             // to findViewById() on each row.
             if (convertView == null) {
                 view = mLayoutInflater.inflate(R.layout.item_list_complex, parent, false);
-                holder = new ViewHolder(fragment);
+                holder = new ViewHolder();
                 holder.image = (ImageView) view.findViewById(R.id.item_image);
                 holder.title = (TextView) view.findViewById(R.id.item_title);
                 holder.subTitle1 = (TextView) view.findViewById(R.id.item_subtitle1);
