@@ -88,9 +88,9 @@ public final class EnvelopeStandardScheme2 extends u.aly.di
                     tmp.f = new ArrayList(list.b);
                     for(int i = 0; i < list.b; i++)
                     {
-                        u.aly.av tmp2 = new u.aly.av();
-                        tmp2.a(protocol);
-                        tmp.f.add(tmp2);
+                        u.aly.av element = new u.aly.av();
+                        element.a(protocol);
+                        tmp.f.add(element);
                     }
 
                     protocol.q();
@@ -107,9 +107,9 @@ public final class EnvelopeStandardScheme2 extends u.aly.di
                     tmp.g = new ArrayList(list1.b);
                     for(int j = 0; j < list1.b; j++)
                     {
-                        u.aly.bd tmp3 = new u.aly.bd();
-                        tmp3.a(protocol);
-                        tmp.g.add(tmp3);
+                        u.aly.bd element = new u.aly.bd();
+                        element.a(protocol);
+                        tmp.g.add(element);
                     }
 
                     protocol.q();
@@ -198,11 +198,11 @@ public final class EnvelopeStandardScheme2 extends u.aly.di
             protocol.a(u.aly.bf.P());
             // The element type is always 12, and f() closes the list before c() closes the field.
             protocol.a(new u.aly.cu((byte)12, tmp.f.size()));
-            u.aly.av tmp2;
+            u.aly.av element;
             // The update clause writes each element after the body has fetched it, so every
             // element is written exactly once.
-            for(java.util.Iterator iterator = tmp.f.iterator(); iterator.hasNext(); tmp2.b(protocol))
-                tmp2 = (u.aly.av)iterator.next();
+            for(java.util.Iterator iterator = tmp.f.iterator(); iterator.hasNext(); element.b(protocol))
+                element = (u.aly.av)iterator.next();
 
             protocol.f();
             protocol.c();
@@ -211,9 +211,9 @@ public final class EnvelopeStandardScheme2 extends u.aly.di
         {
             protocol.a(u.aly.bf.Q());
             protocol.a(new u.aly.cu((byte)12, tmp.g.size()));
-            u.aly.bd tmp3;
-            for(java.util.Iterator iterator1 = tmp.g.iterator(); iterator1.hasNext(); tmp3.b(protocol))
-                tmp3 = (u.aly.bd)iterator1.next();
+            u.aly.bd element;
+            for(java.util.Iterator iterator1 = tmp.g.iterator(); iterator1.hasNext(); element.b(protocol))
+                element = (u.aly.bd)iterator1.next();
 
             protocol.f();
             protocol.c();
